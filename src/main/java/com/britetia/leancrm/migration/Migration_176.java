@@ -1,0 +1,52 @@
+package com.britetia.leancrm.migration;
+
+import com.eroi.migrate.Migration;
+import com.britetia.migrate.MigrationHelper;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * 删除事件时间重复的客户事件
+ */
+public class Migration_176 implements Migration {
+
+    Log log = LogFactory.getLog(Migration_176.class);
+
+    @Override
+    public void down() {
+    }
+
+    @Override
+    public void up() {
+       // Selects every event that shares its event_date with at least one other event, sorted by
+       // date and then id, so rows with the same date are next to each other.
+       ResultSet rs = MigrationHelper.executeQuery("select ev1.id,ev1.event_date from customer_event  " +
+               " as ev1 where ev1.event_date in(select event_date from customer_event " +
+               "where ev1.event_date = customer_event.event_date" +
+               " and ev1.id != customer_event.id) order by ev1.event_date asc,ev1.id asc");
+        int count = 0;
+        int delete = 0;
+        try {
+            while (rs.next()){
+                int id = rs.getInt(1);
+                // Deletes every other row of the whole result, counted across all dates together.
+                // With a pair on each date, the lower id is deleted and the higher kept. A date
+                // with three events shifts the alternation into the next date's rows.
+                if(count % 2 == 0){
+                    String sql = "delete from customer_event where id = " + id;
+                    System.out.println(sql);
+                    MigrationHelper.executeUpdate(sql);
+                    delete ++;
+                }
+                count++;
+            }
+            System.out.println("刪除相同的客戶事件" + delete + "条！");
+        } catch (SQLException e) {
+            log.error(e.getMessage());
+        }
+    }
+}

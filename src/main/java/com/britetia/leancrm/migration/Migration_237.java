@@ -1,0 +1,72 @@
+package com.britetia.leancrm.migration;
+
+import com.eroi.migrate.Define;
+import com.eroi.migrate.Execute;
+import com.eroi.migrate.Migration;
+import com.britetia.migrate.MigrationHelper;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Rebuilds account_role with a surrogate id and a default_site flag by copying into a new table
+ * and swapping it in.
+ */
+public class Migration_237 implements Migration {
+	Log log = LogFactory.getLog(Migration_237.class);
+	
+	public void down() {
+		System.out.println("It is the down start of "
+				+ Migration_237.class.getSimpleName());
+		
+		MigrationHelper.executeUpdate("delete account_role from account_role inner join role on account_role.role_id = role.id and role.site_id > 2");
+		
+		Execute.dropColumn("id", "account_role");
+		Execute.dropColumn("default_site", "account_role");
+
+		System.out.println("It is the down end of "
+				+ Migration_237.class.getSimpleName());
+	}
+
+	public void up() {
+
+		System.out.println("It is the up start of "
+				+ Migration_237.class.getSimpleName());
+		
+		Execute.createTable(
+				Define.table("account_role_bak", Define.column("id", Define.DataTypes.INTEGER, Define.length(11), Define
+						.primarykey(), Define.autoincrement()), Define.column("account_id", Define.DataTypes.INTEGER, Define
+						.length(11)), Define.column("role_id", Define.DataTypes.INTEGER, Define.length(11)), Define.column(
+						"default_site", Define.DataTypes.INTEGER, Define.length(11))),
+				"DEFAULT CHARSET=utf8");
+		
+		// The left join gives every account at least one row. An account with no role gets role_id
+		// 0, because getInt returns 0 for SQL NULL.
+		ResultSet rs2 = MigrationHelper.executeQuery("select account.id,account_role.role_id  from account left join account_role on account.id = account_role.account_id  order by account.id asc");
+		try {
+			while(rs2.next()){
+				int accountId = rs2.getInt(1);
+				int roleId = rs2.getInt(2);
+				
+				// The id is set to accountId, so an account holding two roles would hit a
+				// duplicate primary key on its second row.
+				MigrationHelper.executeUpdate("insert into account_role_bak (id,account_id, role_id,default_site) values ("
+						+ accountId + ", " + accountId
+						+ ", " + roleId + ", 1);");
+			}
+			
+		} catch (SQLException e) {
+			log.error(e.getMessage());
+		}
+		
+		// The old table is dropped even if the copy above stopped on an SQLException.
+		Execute.dropTable("account_role");
+		MigrationHelper.executeUpdate("alter table account_role_bak rename to account_role");
+
+		System.out.println("It is the up end of "
+				+ Migration_237.class.getSimpleName());
+	}
+}

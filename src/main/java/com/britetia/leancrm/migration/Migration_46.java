@@ -1,0 +1,23 @@
+package com.britetia.leancrm.migration;
+
+import com.eroi.migrate.Define;
+import com.eroi.migrate.Execute;
+import com.eroi.migrate.Migration;
+
+/**
+ * Adds a disabled flag to car, where existing rows take the default 0.
+ */
+public class Migration_46 implements Migration {
+	
+	@Override
+	public void down() {
+		Execute.dropColumn("disabled", "car");		
+	}
+	
+	@Override
+	public void up() {
+		// The default of 0 gives every car that already exists the value 0.
+		Execute.addColumn(Define.column("disabled", Define.DataTypes.INTEGER, Define.defaultValue(0)), "car");		
+	}	
+
+}

@@ -1,0 +1,61 @@
+package com.britetia.migrate;
+
+import com.eroi.migrate.Configure;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Runs raw SQL strings on a connection from Configure. Failures are logged, not thrown.
+ */
+public class MigrationHelper {
+	private static Log log = LogFactory.getLog(MigrationHelper.class);
+
+	/**
+	 * Returns null if the connection or the statement cannot be obtained.
+	 */
+	private static Statement getStatement() {
+		try {
+			Connection connection = Configure.getConnection();
+			Statement statement = connection.createStatement();
+			return statement;
+		} catch (SQLException e) {
+			String message = "Error when get connection";
+			log.error(message, e);
+		}
+		return null;
+	}
+
+	/**
+	 * An SQLException is logged together with the SQL text. The caller does not see it.
+	 */
+	public static void executeUpdate(String sql) {
+		Statement statement = getStatement();
+		try {
+			statement.executeUpdate(sql);
+		} catch (SQLException e) {
+			String message = "Error when execute update sql: " + sql;
+			log.error(message, e);
+		}
+	}
+
+	/**
+	 * Returns null when the query fails, after logging the SQL.
+	 */
+	public static ResultSet executeQuery(String sql) {
+		Statement statement = getStatement();
+		try {
+			return statement.executeQuery(sql);
+		} catch (SQLException e) {
+			String message = "Error when execute query sql: " + sql;
+			log.error(message, e);
+		}
+		return null;
+
+	}
+}
