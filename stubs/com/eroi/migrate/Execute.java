@@ -66,7 +66,9 @@ public class Execute {
 		}
 	}
 
+	/** A foreign key of the same name, which needs the index, goes first. */
 	public static void dropIndex(String name, String table) {
+		dropForeignKey(name, table);
 		if (exists("select 1 from information_schema.statistics where table_schema = database()"
 				+ " and table_name = ? and index_name = ?", table, name)) {
 			run("ALTER TABLE `" + table + "` DROP INDEX `" + name + "`");

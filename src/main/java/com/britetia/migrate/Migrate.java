@@ -4,6 +4,7 @@ import com.eroi.migrate.Configure;
 import com.eroi.migrate.Engine;
 
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Migrates a database up, or down, to a version: arguments are the JDBC URL, user, password and
@@ -25,5 +26,9 @@ public class Migrate {
 
 	public static void connect(String url, String user, String password) throws SQLException {
 		Configure.configure(url, user, password, "com.britetia.leancrm.migration");
+		// The SQL was written for an older MySQL server, whose default mode was not strict.
+		try (Statement statement = Configure.getConnection().createStatement()) {
+			statement.execute("SET SESSION sql_mode = 'NO_ENGINE_SUBSTITUTION'");
+		}
 	}
 }

@@ -2,6 +2,8 @@ package com.britetia.migrate;
 
 import com.eroi.migrate.Configure;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -18,12 +20,18 @@ public class TestDatabase {
 	static final String USER = System.getProperty("db.user", "crm");
 	static final String PASSWORD = System.getProperty("db.password", "crm");
 
-	/** A new, empty database. */
-	public static void create(String name) throws SQLException {
-		try (Connection connection = DriverManager.getConnection(URL, USER, PASSWORD);
+	/** A new database with the base schema loaded, as the README tells a new user to make it. */
+	public static void create(String name) throws Exception {
+		String base;
+		try (InputStream in = TestDatabase.class.getResourceAsStream("/base-schema.sql")) {
+			base = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		try (Connection connection = DriverManager.getConnection(URL + "?allowMultiQueries=true", USER, PASSWORD);
 				Statement statement = connection.createStatement()) {
 			statement.execute("DROP DATABASE IF EXISTS `" + name + "`");
 			statement.execute("CREATE DATABASE `" + name + "` DEFAULT CHARSET utf8mb4");
+			statement.execute("USE `" + name + "`");
+			statement.execute(base);
 		}
 		Migrate.connect(URL + name, USER, PASSWORD);
 	}
