@@ -50,13 +50,15 @@ public class Migration_71 implements Migration {
 	    		int consumptionTypeId = rs.getInt(8);
 	    		BigDecimal accessoryPrice = rs.getBigDecimal(9);
 	    		BigDecimal manhourPrice = rs.getBigDecimal(10);
-	    		// If only accessoryPrice is set, partMoney stays 0. For example, accessory 10 with
-	    		// manhour null gives 0, while 10 and 5 give 15.
+	    		// The sum of the prices that are set, 0 when neither is. For example, accessory 10
+	    		// with manhour null gives 10, while 10 and 5 give 15.
 	    		BigDecimal partMoney = BigDecimal.valueOf(0l);
 	    		if(accessoryPrice != null && manhourPrice != null){
 	    			partMoney = accessoryPrice.add(manhourPrice);
 	    		}else if(manhourPrice != null){
 	    			partMoney = manhourPrice;
+	    		}else if(accessoryPrice != null){
+	    			partMoney = accessoryPrice;
 	    		}
 	    		if("null".equals(workOrderNo)){
 	    			MigrationHelper.executeUpdate("insert into work_order(consumption_date,total_actual_money," +
