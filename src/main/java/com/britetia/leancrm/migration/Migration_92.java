@@ -69,12 +69,12 @@ public class Migration_92 implements Migration {
                 preId = categories.getInt("id");
             }
             // Rates are sorted by category and then rate_order, and each rate upgrades from the
-            // one just before it.
+            // one just before it in its category.
             ResultSet rates = MigrationHelper.executeQuery("select * from card_rate order by card_category_id, rate_order asc");
-            // preRateId is not reset when the category changes, so the first rate of a category
-            // points back to the last rate of the category before it, and the very first rate gets
-            // 0.
+            // preRateId is reset when the category changes, so the first rate of each category
+            // gets 0.
             int preRateId = 0;
+            int preCategoryId = 0;
             while(rates.next()) {
                 float upgradePrice = rates.getFloat("upgrade_price");
                 float upgradeRechargeAmount = rates.getFloat("upgrade_recharge_amount");
@@ -82,6 +82,10 @@ public class Migration_92 implements Migration {
                 float upgradeAccumMoney = rates.getFloat("upgrade_accum_money");
                 int curRateId = rates.getInt("id");
                 int categoryId = rates.getInt("card_category_id");
+                if(categoryId != preCategoryId) {
+                    preRateId = 0;
+                    preCategoryId = categoryId;
+                }
 
                 if(upgradePrice != 0) {
                     // Both category columns hold the rate's own category; the rule moves between
