@@ -107,14 +107,14 @@ public class Migration_6 implements Migration {
 			e.printStackTrace();
 		}
 		
-		// resver is declared outside the loop, so a preferred_mobile_id that is not between 1 and
-		// 4 reuses the previous contact's value. On the first row it writes the text 'null'.
-		String resver = null;
+		// resver is set anew for each contact: a preferred_mobile_id that is not between 1 and 4
+		// leaves it null, which is written as the text 'null'.
 		ResultSet rsc = MigrationHelper.executeQuery("select contact_mobile_1,contact_mobile_2," +
 					" contact_mobile_3,contact_phone, customer_id,preferred_mobile_id from contact where preferred_mobile_id is not null");
 		
 		try {
 			while (rsc.next()) {
+				String resver = null;
 				Integer cutomerId = rsc.getInt("customer_id");
 				// getInt returns 0 for SQL null, but the query already excludes null preferences.
 				Integer preId = rsc.getInt("preferred_mobile_id");
