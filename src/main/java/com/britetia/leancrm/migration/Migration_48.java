@@ -21,7 +21,7 @@ public class Migration_48 implements Migration {
 				Define.column("id", Define.DataTypes.INTEGER, Define.length(11), Define.primarykey(), Define.notnull(), Define.autoincrement()),
 				Define.column("name", Define.DataTypes.VARCHAR, Define.length(255), Define.defaultValue(null))), "DEFAULT CHARSET=utf8");
 		// 插入保养项目到保养表中
-		MigrationHelper.executeUpdate("insert into maintenance (name) values('SRP001'),('SPR002'),('SRP003'),('SRP004'),('SRP005'),('SRP006'),('SRP007'),('SRP008'),('SRP009'),('SRP010'),('SRP011'),('SRP012')");
+		MigrationHelper.executeUpdate("insert into maintenance (name) values('SRP001'),('SRP002'),('SRP003'),('SRP004'),('SRP005'),('SRP006'),('SRP007'),('SRP008'),('SRP009'),('SRP010'),('SRP011'),('SRP012')");
 	}
 
 }
