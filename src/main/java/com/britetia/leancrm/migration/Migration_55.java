@@ -37,9 +37,15 @@ public class Migration_55 implements Migration {
 		MigrationHelper.executeUpdate("alter table consumption_history add repair_part_money decimal(19,2) default null");
 		MigrationHelper.executeUpdate("alter table consumption_history add column purchase_part_money decimal(19,2) default null");
 		MigrationHelper.executeUpdate("alter table consumption_history add column purchase_giftware_money decimal(19,2) default null");
-		Execute.addColumn(column("consumption_type_id", DataTypes.INTEGER, length(11), notnull()), "consumption_history");
+		Execute.addColumn(column("consumption_type_id", DataTypes.INTEGER, length(11), Define.defaultValue(null)), "consumption_history");
 		Execute.addColumn(column("consumption_statistics_type", DataTypes.INTEGER, length(11), notnull()), "consumption_history");
 		Execute.addColumn(column("preferential_consumption_items", DataTypes.VARCHAR, length(255), Define.defaultValue(null)), "consumption_history");
+		Execute.addColumn(column("operator", DataTypes.VARCHAR, length(255), Define.defaultValue(null)), "consumption_history");
+		MigrationHelper.executeUpdate("alter table consumption_history add accident_part_money decimal(19,2) default null");
+		MigrationHelper.executeUpdate("alter table consumption_history add accident_manhour_money decimal(19,2) default null");
+		MigrationHelper.executeUpdate("alter table consumption_history add insurance decimal(19,2) default null");
+		MigrationHelper.executeUpdate("alter table consumption_history add beauty_money decimal(19,2) default null");
+		MigrationHelper.executeUpdate("alter table consumption_history add mileage decimal(19,2) default null");
 		Execute.dropTable("work_order");
 	}
 
