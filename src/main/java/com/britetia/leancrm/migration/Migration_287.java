@@ -25,16 +25,13 @@ public class Migration_287 implements Migration
 
 	}
 
-	/**
-	 * Drops the column named site_di as written. The class comment and down() both use site_id.
-	 */
 	@Override
 	public void up()
 	{
 
 		System.out.println("It is the up start of "+Migration_287.class.getSimpleName());
 		
-		Execute.dropColumn("site_di", "card_rate");
+		Execute.dropColumn("site_id", "card_rate");
 		System.out.println("It is the up end of "+Migration_287.class.getSimpleName());
 
 	}
