@@ -24,6 +24,8 @@ public class Migration_286 implements Migration
 	@Override
 	public void down() {
 		System.out.println("It is the down start of "+Migration_286.class.getSimpleName());
+        // Must come first because all the SQL below refers to the column by its old name, disabled.
+        Execute.renameColumn("disabled", "service_type", "card_service_set");
 		ResultSet rs = MigrationHelper
 				.executeQuery("SELECT card_event.id,card_event_card_service_set.card_service_set_id,card_event.event_content "
 						         +" FROM card_event "+" JOIN card_event_card_service_set ON card_event.id = card_event_card_service_set.card_event_id"
@@ -49,9 +51,6 @@ public class Migration_286 implements Migration
 		// (1, 2, 3, 5) becomes 1.
 		MigrationHelper
 				.executeUpdate("update card_service_set set disabled = 1 where disabled != 0");
-        // Must come last because all the SQL above refers to the column by its up() name,
-        // disabled.
-        Execute.renameColumn("disabled", "service_type", "card_service_set");
         System.out.println("It is the down end of "+Migration_286.class.getSimpleName());
 	}
 
