@@ -9,13 +9,10 @@ public class Migration_347 implements Migration {
     @Override
     public void down() {
         System.out.println("It is the down start of " + Migration_347.class.getSimpleName());
-        // Rollback re-adds disabled and then drops it again, so disabled ends up absent. It also
-        // drops acquire_card_event_id, which up() does not create, and it keeps acquire_date and
-        // status.
         Execute.addColumn(Define.column("disabled", DataTypes.INTEGER, Define.length(11)), "card_voucher_set");
         Execute.addColumn(Define.column("consume_card_event_id", DataTypes.INTEGER, Define.length(11)), "card_voucher_set");
-        Execute.dropColumn("disabled", "card_voucher_set");
-        Execute.dropColumn("acquire_card_event_id", "card_voucher_set");
+        Execute.dropColumn("acquire_date", "card_voucher_set");
+        Execute.dropColumn("status", "card_voucher_set");
         Execute.dropTable("card_event_card_voucher_set");
         System.out.println("It is the down end of " + Migration_347.class.getSimpleName());
     }
