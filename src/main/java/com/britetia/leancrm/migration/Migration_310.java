@@ -29,8 +29,8 @@ public class Migration_310 implements Migration {
         Execute.addColumn(Define.column("consumption_credit_rounded", Define.DataTypes.INTEGER, Define.length(11)), "site");
         Execute.addColumn(Define.column("commision_control", Define.DataTypes.INTEGER, Define.length(11)), "site");
 
-        //把config_data表的值还原到site表中
-        ResultSet rs = MigrationHelper.executeQuery("select * from config_data");
+        //把config_data表的值还原到site表中; only the rows that up() wrote name site columns.
+        ResultSet rs = MigrationHelper.executeQuery("select * from config_data where description in('短信是否发送','短信发送开始时间','短信发送结束时间','占用资源时间(默认15分钟)','消费积分是否取整','奖励是否必选')");
         try {
             while (rs.next()) {
                 String name = rs.getString(3);
