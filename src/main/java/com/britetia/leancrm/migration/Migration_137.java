@@ -36,18 +36,18 @@ public class Migration_137 implements Migration{
         .executeUpdate("update customer_event_template set template = '卡片升级，卡号：${card.cardNumber}，<br/>卡片级别升级前为：${oldCardRate.rateName}，升级后为：${card.cardRate.rateName}，<br/>操作员：${operator.displayName}'  where id =4;");
         
         MigrationHelper
-        .executeUpdate("update customer_event_template set template = '卡片续费，卡号：${card.cardNumber}，续费日期：${card.yearlyFeeDate?string('yyyy-MM-dd')}，<br/>操作员：${operator.displayName}'  where id =6;");
+        .executeUpdate("update customer_event_template set template = '卡片续费，卡号：${card.cardNumber}，续费日期：${card.yearlyFeeDate?string(''yyyy-MM-dd'')}，<br/>操作员：${operator.displayName}'  where id =6;");
 
         MigrationHelper
-        .executeUpdate("update customer_event_template set template = '卡片挂失，卡号：${card.cardNumber}，挂失日期：${card.lastModifiedDate?string('yyyy-MM-dd')}，<br/>操作员：${operator.displayName}'  where id =7;");
+        .executeUpdate("update customer_event_template set template = '卡片挂失，卡号：${card.cardNumber}，挂失日期：${card.lastModifiedDate?string(''yyyy-MM-dd'')}，<br/>操作员：${operator.displayName}'  where id =7;");
         
         // Unlike the other card templates, this one takes its date from customer.lastModifiedDate
         // instead of the card.
         MigrationHelper
-        .executeUpdate("update customer_event_template set description = '卡片销卡',template = '卡片销卡，卡号：${card.cardNumber}，销卡日期：${customer.lastModifiedDate?string('yyyy-MM-dd')}，<br/>操作员：${operator.displayName}'  where id =9;");
+        .executeUpdate("update customer_event_template set description = '卡片销卡',template = '卡片销卡，卡号：${card.cardNumber}，销卡日期：${customer.lastModifiedDate?string(''yyyy-MM-dd'')}，<br/>操作员：${operator.displayName}'  where id =9;");
         
         MigrationHelper
-        .executeUpdate("update customer_event_template set description = '卡片激活',template = '卡片激活，卡号：${card.cardNumber}，激活卡日期：${card.lastModifiedDate?string('yyyy-MM-dd')}，<br/>操作员：${operator.displayName}'  where id =10;");
+        .executeUpdate("update customer_event_template set description = '卡片激活',template = '卡片激活，卡号：${card.cardNumber}，激活卡日期：${card.lastModifiedDate?string(''yyyy-MM-dd'')}，<br/>操作员：${operator.displayName}'  where id =10;");
         
     }
 

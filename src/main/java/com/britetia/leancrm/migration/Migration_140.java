@@ -19,8 +19,8 @@ public class Migration_140 implements Migration {
         MigrationHelper.executeUpdate("insert into customer_event_template values (17,'激活客户','激活客户：${customer.customerName} - DMS编号：${customer.dmsCode}，<br/>操作员：${operator.displayName}',16);");
         // Rows 16 and 17 are replaced right after being inserted, so the final templates also
         // carry the date.
-        MigrationHelper.executeUpdate("update customer_event_template set template = '删除客户：${customer.customerName} - DMS编号：${customer.dmsCode}，<br/>删除日期：${customer.lastModifiedDate?string('yyyy-MM-dd')}，操作员：${operator.displayName}'  where id =16;");
-        MigrationHelper.executeUpdate("update customer_event_template set template = '激活客户：${customer.customerName} - DMS编号：${customer.dmsCode}，<br/>激活日期：${customer.lastModifiedDate?string('yyyy-MM-dd')}，操作员：${operator.displayName}'  where id =17;");
+        MigrationHelper.executeUpdate("update customer_event_template set template = '删除客户：${customer.customerName} - DMS编号：${customer.dmsCode}，<br/>删除日期：${customer.lastModifiedDate?string(''yyyy-MM-dd'')}，操作员：${operator.displayName}'  where id =16;");
+        MigrationHelper.executeUpdate("update customer_event_template set template = '激活客户：${customer.customerName} - DMS编号：${customer.dmsCode}，<br/>激活日期：${customer.lastModifiedDate?string(''yyyy-MM-dd'')}，操作员：${operator.displayName}'  where id =17;");
     }
 
 }
