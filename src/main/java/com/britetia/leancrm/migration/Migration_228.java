@@ -94,7 +94,7 @@ public class Migration_228 implements Migration {
                 " values (1,312)");
 
 
-        MigrationHelper.executeUpdate("alter table contact modify column sms_enabled " +
+        MigrationHelper.executeUpdate("alter table contact modify column car_sms_enabled " +
                 "int(11) default 0");
         MigrationHelper.executeUpdate("alter table contact modify column person_sms_enabled " +
                 "int(11) default 0");
