@@ -160,7 +160,7 @@ public class Migration_172 implements Migration {
                             eventContent += "获得积分：" + consumptionCredit + "，";
                         }
                         if (deductCredit.compareTo(BigDecimal.ZERO) > 0) {
-                            eventContent += "获得积分：" + deductCredit;
+                            eventContent += "抵扣积分：" + deductCredit;
                         }
 
                         String updateEvent = "update customer_event set event_content = '" + eventContent + "'  where id = " + eventId;
