@@ -107,7 +107,7 @@ public class Migration_227 implements Migration {
                 "296,'HAC','预约记录详情',3,'reservation/onsite/*',293,0)");
         MigrationHelper.executeUpdate("insert into role_treasure (role_id, treasure_id) values (" + 1 + "," + 296 + ")");
         MigrationHelper.executeUpdate("insert into treasure (id,code,description,level,url,parent_id,disabled) values (" +
-                "297,'HAD','修改预约记录',3,' reservation/onsite/*/*',293,0)");
+                "297,'HAD','修改预约记录',3,'reservation/onsite/*/*',293,0)");
         MigrationHelper.executeUpdate("insert into role_treasure (role_id, treasure_id) values (" + 1 + "," + 297 + ")");
         MigrationHelper.executeUpdate("insert into treasure (id,code,description,level,url,parent_id,disabled) values (" +
                 "298,'HAE','完成预约记录',3,' ',293,0)");
