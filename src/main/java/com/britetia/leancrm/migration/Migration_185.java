@@ -19,9 +19,7 @@ public class Migration_185 implements Migration {
 		executeUpdate("insert into config_data (description,name,value,site_id,type) values('人工工时单价', 'manhour-unit-price', '35', 1, 0)");
 		executeUpdate("insert into config_data (description,name,value,site_id,type) values('是否支持卡片享受优惠项目', 'loading_card-rate_preferential', 'true', 1, 1)");
 		executeUpdate("insert into config_data (description,name,value,site_id,type) values('是否支持抵用卡', 'loading_card-coupon', 'true', 1, 0)");
-		// The value 'fasle' is stored as written, so any reader comparing against 'false' will not
-		// match it.
-		executeUpdate("insert into config_data (description,name,value,site_id,type) values('换卡打折累加差值', 'ischangecardsumdiff', 'fasle', 1, 1)");
+		executeUpdate("insert into config_data (description,name,value,site_id,type) values('换卡打折累加差值', 'ischangecardsumdiff', 'false', 1, 1)");
 		executeUpdate("insert into config_data (description,name,value,site_id,type) values('报表按操作员显示', 'show-individual', 'false', 1, 0)");
 		executeUpdate("update config_data set description='补卡缴纳的补卡费' where name ='patch-card-fee';");
 		executeUpdate("update config_data set description='是否支持积分兑换消费项目' where name ='loading_credit_duduct_consumption_item';");
