@@ -28,8 +28,7 @@ public class Migration_201 implements Migration {
         //consumption_detail add unbilled_labor_money, default 0.00
         MigrationHelper.executeUpdate("alter table consumption_detail add column unbilled_labor_money decimal(19,2) default  0.00");
 
-        // This line repeats the start message, so the log shows "start" twice for this migration.
-        System.out.println("It is the start of " + Migration_201.class.getSimpleName());
+        System.out.println("It is the end of " + Migration_201.class.getSimpleName());
     }
 
     @Override

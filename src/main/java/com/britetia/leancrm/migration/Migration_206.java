@@ -24,8 +24,7 @@ public class Migration_206 implements Migration {
         // leave out nulls, which is why "is null" is checked too.
         MigrationHelper.executeUpdate(updateSql);
 
-        // This line repeats the start message instead of printing an end message.
-        System.out.println("It is the start of " + Migration_206.class.getSimpleName());
+        System.out.println("It is the end of " + Migration_206.class.getSimpleName());
     }
 
     @Override

@@ -16,8 +16,7 @@ public class Migration_208 implements Migration {
         //add section_id to consumption_record
         Execute.addColumn(Define.column("section_id", Define.DataTypes.INTEGER, Define.length(11)), "consumption_record");
 
-        // This line repeats the start message instead of printing an end message.
-        System.out.println("It is the start of " + Migration_208.class.getSimpleName());
+        System.out.println("It is the end of " + Migration_208.class.getSimpleName());
     }
 
     @Override
