@@ -17,7 +17,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class Migration_143 implements Migration {
 
-	Log log = LogFactory.getLog(Migration_142.class);
+	Log log = LogFactory.getLog(Migration_143.class);
 
 	@Override
 	public void down() {
