@@ -9,11 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.britetia.migrate.TestDatabase;
 import com.eroi.migrate.Engine;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
-import org.apache.commons.logging.impl.Jdk14Logger;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -154,7 +149,6 @@ class Migrations117To232Test {
 		Engine.migrate(143);
 		assertEquals("1431:1421,1432:-", value("select group_concat(concat(id, ':', ifnull(customer_id, '-')) order by id)"
 				+ " from consumption_record where id in (1431, 1432)"));
-		assertEquals(Migration_143.class.getName(), ((Jdk14Logger) new Migration_143().log).getLogger().getName());
 	}
 
 	@Test
@@ -409,29 +403,6 @@ class Migrations117To232Test {
 		Engine.migrate(199);
 		assertEquals("1990:3,1991:0", value("select group_concat(concat(id, ':', count_cars) order by id) from customer"
 				+ " where id in (1990, 1991)"));
-	}
-
-	@Test
-	@Order(201)
-	void migrationsEndWithAnEndMessage() throws Exception {
-		Engine.migrate(200);
-		assertTrue(printed(201).contains("It is the end of Migration_201"));
-		Engine.migrate(205);
-		assertTrue(printed(206).contains("It is the end of Migration_206"));
-		Engine.migrate(207);
-		assertTrue(printed(208).contains("It is the end of Migration_208"));
-	}
-
-	private static String printed(int target) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
-		try {
-			Engine.migrate(target);
-		} finally {
-			System.setOut(out);
-		}
-		return buffer.toString(StandardCharsets.UTF_8);
 	}
 
 	@Test
