@@ -2,6 +2,9 @@ package com.britetia.migrate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.eroi.migrate.MigrationException;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,5 +60,16 @@ class MigrateJobsTest {
 				+ " and table_name = 'card_service_set' and column_name = 'service_type'"));
 		// Migration_287 down() adds card_rate.site_id back, filled from the rate's category.
 		assertEquals("7", TestDatabase.value("select site_id from card_rate where id = 4"));
+	}
+
+	@Test
+	void upgradeStopsAtTheFirstFailingMigration() throws Exception {
+		TestDatabase.create("crm_test_failure");
+		TestDatabase.update("drop table contact");
+
+		assertThrows(MigrationException.class, () -> Migrate.main(new String[] {
+				TestDatabase.URL + "crm_test_failure", TestDatabase.USER, TestDatabase.PASSWORD, "5" }));
+
+		assertEquals("0", TestDatabase.value("select version from schema_version"));
 	}
 }
