@@ -66,17 +66,17 @@ public class Migration_310 implements Migration {
         ResultSet rs = MigrationHelper.executeQuery("select * from site where name <> 'GROUP'");
         try {
             while (rs.next()) {
-                // Columns are read by position, so site must hold the six values at positions 4 to
-                // 9 in the order read here.
+                // Columns are read by position: the six values sit at 4 to 6 and 8 to 10, with
+                // parse_execl_enabled (Migration_218), which is not copied, at 7.
                 int site_id = rs.getInt(1);
                 int sms_enabled = rs.getInt(4);
                 // The time is written through its toString, which is HH:mm:ss, for example
                 // 08:00:00.
                 Date sms_send_start_time = rs.getTime(5);
                 Date sms_send_end_time = rs.getTime(6);
-                int time_block = rs.getInt(7);
-                int consumption_credit_rounded = rs.getInt(8);
-                int commision_control = rs.getInt(9);
+                int time_block = rs.getInt(8);
+                int consumption_credit_rounded = rs.getInt(9);
+                int commision_control = rs.getInt(10);
 
                 // Integer flags become text: 0 becomes "false" and any other value becomes "true",
                 // so 2 becomes "true".

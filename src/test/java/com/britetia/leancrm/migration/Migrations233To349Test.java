@@ -397,6 +397,12 @@ class Migrations233To349Test {
 		assertEquals("sms_enabled=false:3,sms_send_start_time=07:30:00:3,sms_send_end_time=21:00:00:3,time_block=30:5,"
 				+ "consumption_credit_rounded=true:2,commision_control=false:6", TestDatabase.value(settings, 3));
 		assertNull(TestDatabase.value(settings, 0));
+
+		Engine.migrate(309);
+		assertEquals("0,07:30:00,21:00:00,30,1,0", TestDatabase.value("select concat_ws(',', sms_enabled, sms_send_start_time, sms_send_end_time,"
+				+ " time_block, consumption_credit_rounded, commision_control) from site where id = 3"));
+		assertNull(TestDatabase.value(settings, 3));
+		Engine.migrate(310);
 	}
 
 	@Test
