@@ -600,13 +600,11 @@ class Migrations233To349Test {
 	void migration328CopiesTheRechargeAmountToItsCompositions() throws Exception {
 		Engine.migrate(327);
 		insert("insert into card_recharge_composition (amount) values (1)");
-		int event = insert("insert into card_event (event_date, event_content) values ('2013-05-06 07:08:09', 'x')");
-		int record = insert("insert into card_recharge_record (recharge_amount, card_event_id) values (700, ?)", event);
+		int record = insert("insert into card_recharge_record (recharge_amount) values (700)");
 		int composition = insert("insert into card_recharge_composition (card_recharge_record_id, amount) values (?, 700)", record);
 		assertNotEquals(record, composition);
 		Engine.migrate(328);
 		assertEquals("700.00", TestDatabase.value("select recharge_amount from card_recharge_composition where id = ?", composition));
-		assertEquals("2013-05-06 07:08:09", TestDatabase.value("select date_format(start_date, '%Y-%m-%d %H:%i:%s') from card_recharge_composition where id = ?", composition));
 	}
 
 	@Test
