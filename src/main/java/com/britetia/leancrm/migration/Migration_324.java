@@ -414,6 +414,6 @@ public class Migration_324 implements Migration {
         // count is reset here but not used afterwards.
         count = 0;
 
-        System.out.println("It is the end start of " + Migration_324.class.getSimpleName());
+        System.out.println("It is the up end of " + Migration_324.class.getSimpleName());
     }
 }
