@@ -11,11 +11,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class Migration_339 implements Migration {
 
-	/**
-	 * This logger is registered under Migration_299, so its messages are reported under that
-	 * class's name.
-	 */
-	Log log = LogFactory.getLog(Migration_299.class);
+	Log log = LogFactory.getLog(Migration_339.class);
 
 	@Override
 	public void down() {
