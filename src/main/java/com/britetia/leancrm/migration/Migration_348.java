@@ -12,7 +12,7 @@ public class Migration_348 implements Migration {
         System.out.println("It is the down start of " + Migration_348.class.getSimpleName());
         Execute.dropTable("card_group");
         Execute.dropColumn("card_holder_name", "card");
-        MigrationHelper.executeUpdate("delete from config_data where id=73;");
+        MigrationHelper.executeUpdate("delete from config_data where name='one_car_many_card';");
         System.out.println("It is the down end of " + Migration_348.class.getSimpleName());
     }
 
