@@ -43,13 +43,13 @@ public class Migration_237 implements Migration {
 						"default_site", Define.DataTypes.INTEGER, Define.length(11))),
 				"DEFAULT CHARSET=utf8");
 		
-		// The left join gives every account at least one row. An account with no role gets role_id
-		// 0, because getInt returns 0 for SQL NULL.
+		// The left join gives every account at least one row. An account with no role keeps a null
+		// role_id, read as text so that it is not turned into role 0.
 		ResultSet rs2 = MigrationHelper.executeQuery("select account.id,account_role.role_id  from account left join account_role on account.id = account_role.account_id  order by account.id asc");
 		try {
 			while(rs2.next()){
 				int accountId = rs2.getInt(1);
-				int roleId = rs2.getInt(2);
+				String roleId = rs2.getString(2);
 				
 				// The id is set to accountId, so an account holding two roles would hit a
 				// duplicate primary key on its second row.
