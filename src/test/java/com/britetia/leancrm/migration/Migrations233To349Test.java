@@ -620,6 +620,7 @@ class Migrations233To349Test {
 	@Test
 	@Order(333)
 	void migration333DownGrantsTreasure95ToTheHoldersOf344() throws Exception {
+		Engine.migrate(332);
 		Engine.migrate(333);
 		assertNull(holders(95));
 		roleHolding(344);
