@@ -1,5 +1,6 @@
 package com.britetia.leancrm.migration;
 
+import static com.britetia.migrate.TestDatabase.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -18,10 +19,6 @@ class Migrations1To116Test {
 	@BeforeAll
 	static void database() throws Exception {
 		TestDatabase.create("crm_test_1_116");
-	}
-
-	private static String value(String sql, Object... values) throws Exception {
-		return TestDatabase.value(sql, values);
 	}
 
 	private static String columns(String table) throws Exception {
