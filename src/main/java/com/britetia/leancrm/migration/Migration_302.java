@@ -23,8 +23,8 @@ public class Migration_302 implements Migration {
 
     public void up() {
         System.out.println("It is the up start of " + Migration_302.class.getSimpleName());
-        Execute.dropColumn("card_service_upgrade_rule", "card_upgrade_rule");
         MigrationHelper.executeUpdate("update card_upgrade_rule set card_service_upgrade_rule = 2 ");
+        Execute.dropColumn("card_service_upgrade_rule", "card_upgrade_rule");
         System.out.println("It is the up end of " + Migration_302.class.getSimpleName());
     }
 }
