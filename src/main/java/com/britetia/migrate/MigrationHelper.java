@@ -35,9 +35,10 @@ public class MigrationHelper {
 	 * An SQLException is logged together with the SQL text. The caller does not see it.
 	 */
 	public static void executeUpdate(String sql) {
-		Statement statement = getStatement();
-		try {
-			statement.executeUpdate(sql);
+		try (Statement statement = getStatement()) {
+			if (statement != null) {
+				statement.executeUpdate(sql);
+			}
 		} catch (SQLException e) {
 			String message = "Error when execute update sql: " + sql;
 			log.error(message, e);
@@ -49,6 +50,9 @@ public class MigrationHelper {
 	 */
 	public static ResultSet executeQuery(String sql) {
 		Statement statement = getStatement();
+		if (statement == null) {
+			return null;
+		}
 		try {
 			return statement.executeQuery(sql);
 		} catch (SQLException e) {
