@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -47,9 +48,9 @@ public class Migration_117 implements Migration {
 				}
 			}
 		} catch (SQLException e) {
-			// A SQL error stops the loop, is only logged, and leaves the rows already inserted in
-			// place.
+			// A SQL error stops the loop and the migration; the rows already inserted stay in place.
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot copy the card credits into card_credit_composition", e);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -80,11 +81,11 @@ public class Migration_128 implements Migration {
                 }
             }
         } catch (Exception e) {
-            // A failure is only logged, and the tables below are still dropped, so rows not yet
-            // copied are lost.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot copy the preferential descriptions into the category and rate items", e);
         }
-        // The source tables are dropped even if copying failed, and down does not re-create them.
+        // The source tables are dropped only once copying succeeded, and down does not re-create
+        // them.
         Execute.dropTable("card_rate_preferential_description");
         Execute.dropTable("customer_preferential_description");
     }

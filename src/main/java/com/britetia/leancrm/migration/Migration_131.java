@@ -4,6 +4,7 @@ import com.eroi.migrate.Define;
 import com.eroi.migrate.Define.DataTypes;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -51,6 +52,7 @@ public class Migration_131 implements Migration {
 
 		} catch(Exception e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot map the work order operators to accounts", e);
 		}	
 		Execute.dropColumn("operator", "work_order");
 	}

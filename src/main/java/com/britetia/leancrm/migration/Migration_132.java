@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.PreparedStatement;
@@ -49,9 +50,10 @@ public class Migration_132 implements Migration {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot map the card coupon operators to accounts", e);
 		}
-		// The operator column is dropped even when the copy above failed part way, and down() does
-		// not bring it back.
+		// The operator column is dropped only when the copy above succeeded, and down() does not
+		// bring it back.
 		Execute.dropColumn("operator", "card_coupon");
 		
 		
@@ -76,6 +78,7 @@ public class Migration_132 implements Migration {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot map the coupon consumption operators to accounts", e);
 		}
 		Execute.dropColumn("operator", "coupon_consumption_record");
 	}

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.PreparedStatement;
@@ -44,6 +45,7 @@ public class Migration_134 implements Migration {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot map the customer service operators to accounts", e);
 		}
 		Execute.dropColumn("operator", "customer_service_record");
 		

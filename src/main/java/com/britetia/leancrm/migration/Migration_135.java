@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.PreparedStatement;
@@ -68,6 +69,7 @@ public class Migration_135 implements Migration {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot map the card creators to accounts", e);
 		}
 		Execute.dropColumn("create_person", "card");
 		// customer_id is dropped here with no copy of its values; it is added back and refilled

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.PreparedStatement;
@@ -40,6 +41,7 @@ public class Migration_142 implements Migration{
             }
         } catch (Exception e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot copy the customer and password of the cards from their cars", e);
         }
         
         

@@ -4,6 +4,7 @@ import com.eroi.migrate.Define;
 import com.eroi.migrate.Define.DataTypes;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -54,6 +55,7 @@ public class Migration_143 implements Migration {
 
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot copy the customer of the consumption records from their cards", e);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -44,6 +45,7 @@ public class Migration_151 implements Migration {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot set the cash payment of the consumption records", e);
 		}
 	}
 }

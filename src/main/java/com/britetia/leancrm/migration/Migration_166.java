@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -64,9 +65,9 @@ public class Migration_166 implements Migration {
 
 			}
 		} catch (SQLException e) {
-			// A failure stops the loop partway and is only printed, so the rows already inserted
-			// stay and up() still returns normally.
+			// A failure stops the loop partway and the migration; the rows already inserted stay.
 			e.printStackTrace();
+			throw new MigrationException("Cannot copy the card status history from the latest consumptions", e);
 		}
 	
 	}

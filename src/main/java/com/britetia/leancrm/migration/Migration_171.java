@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -101,9 +102,9 @@ public class Migration_171 implements Migration {
 			System.out.println("工单明细："+workId);
 			System.out.println("记录明细 ："+recordId);
 		} catch (SQLException e) {
-			// Only the message is logged; deletes already done stay, and the summary lines are not
-			// printed.
+			// The migration stops; deletes already done stay, and the summary lines are not printed.
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot delete the consumptions of type 6 and 7", e);
 			
 		}
 	}

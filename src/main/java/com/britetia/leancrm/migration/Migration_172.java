@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -40,8 +41,8 @@ public class Migration_172 implements Migration {
         int countAcquireCredit = 0;
         int countConsumeCredit = 0;
         try {
-            // Runs until the result set is exhausted. A SQLException anywhere in the loop is only
-            // logged, so rows already written stay written.
+            // Runs until the result set is exhausted. A SQLException anywhere in the loop stops the
+            // migration, and rows already written stay written.
             while (rs1.next()) {
                 int consumptionId = rs1.getInt(1);
                 int cardId = rs1.getInt(2);
@@ -179,6 +180,7 @@ public class Migration_172 implements Migration {
                     "  = work_order.consumption_date where customer_event.id = consumption_record.customer_event_id and work_order.id = consumption_record.work_order_id ");
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot turn the consumption records into customer events", e);
         }
     }
 }

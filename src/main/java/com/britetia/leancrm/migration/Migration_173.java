@@ -2,6 +2,7 @@ package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -120,6 +121,7 @@ public class Migration_173 implements Migration {
                     " where customer_event.id = credit_exchange_record.customer_event_id");
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot turn the credit exchange records into customer events", e);
         }
     }
 }

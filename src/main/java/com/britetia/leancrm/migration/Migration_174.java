@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -47,6 +48,7 @@ public class Migration_174 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot link the card status history to its customer events", e);
         }
 
         //card_service_set
@@ -79,6 +81,7 @@ public class Migration_174 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot link the credit consumption history to its customer events", e);
         }
 
         //customer_event_card_service_set
@@ -114,6 +117,7 @@ public class Migration_174 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot link the card credit composition to its customer events", e);
         }
 
         //customer_event_consumption_item

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -82,6 +83,7 @@ public class Migration_175 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot sum the acquired bound items into the event contents", e);
         }
 
         //刷新消费绑定项目
@@ -127,6 +129,7 @@ public class Migration_175 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot sum the consumed bound items into the event contents", e);
         }
 
         System.out.println("更新获得绑定项目:" + countAcquiredSet + "条,更新获得的客户事件:" + countAcquiredEvent + "条" +

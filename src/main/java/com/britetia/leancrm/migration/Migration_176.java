@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -47,6 +48,7 @@ public class Migration_176 implements Migration {
             System.out.println("刪除相同的客戶事件" + delete + "条！");
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot delete the duplicate customer events", e);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -68,9 +69,8 @@ public class Migration_193 implements Migration
             System.out.println("It is the end of " + Migration_193.class.getSimpleName() + ", update " + updateCount + "customer event records");
         } catch (SQLException e)
         {
-            // A SQL failure is only logged, so the migration still counts as done with the
-            // backfill partly applied.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot find the creators of the customer events", e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -98,9 +99,10 @@ public class Migration_196 implements Migration {
             System.out.println("Isert into card_fee_rule " + insetCount + " records!");
             System.out.println("It is the end of " + Migration_196.class.getSimpleName());
         } catch (SQLException e) {
-            // An SQLException stops the copy partway through; the rows inserted so far stay, and
-            // only the message is logged.
+            // An SQLException stops the copy and the migration partway through; the rows inserted
+            // so far stay.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot copy the annual fees into card_fee_rule", e);
         }
 
 

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -41,8 +42,9 @@ public class Migration_199 implements Migration {
                 }
             }
         } catch (SQLException e) {
-            // On failure the counts are left partly filled, and only the message is logged.
+            // On failure the migration stops with the counts partly filled.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot count the cars of the customers", e);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -498,8 +499,8 @@ public class Migration_210 implements Migration {
 			MigrationHelper.executeUpdate(sql);
 			
 		} catch (SQLException e) {
-			// Only the message is logged, so the stack trace of the failure is lost.
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot grant the treasures of the enabled menus", e);
 		}
 		
 		// The count equals the number of insert statements sent, including the fixed role 11 row,

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -47,9 +48,9 @@ public class Migration_215 implements Migration {
 				}
 			}
 		} catch (SQLException e) {
-			// A failure here is only logged, so up completes with some roles granted and the rest
-			// not.
+			// A failure here stops the migration with some roles granted and the rest not.
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot grant treasures 286 and 287", e);
 		}
 		System.out.println("It is the up end of "+Migration_215.class.getSimpleName()+",insert "+count+" records");
 	}

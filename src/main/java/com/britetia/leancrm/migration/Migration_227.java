@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -89,6 +90,7 @@ public class Migration_227 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot grant treasure 292 to the holders of treasure 7", e);
         }
 
         MigrationHelper.executeUpdate("insert into treasure (id,code,description,level,url,parent_id,disabled) values (" +

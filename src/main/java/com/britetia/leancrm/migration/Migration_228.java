@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -82,9 +83,9 @@ public class Migration_228 implements Migration {
                 }
             }
         } catch (SQLException e) {
-            // A read failure is only logged. up() then goes on without the grants, so it can
-            // finish with some roles not granted the new ids.
+            // A read failure stops the migration, with some roles perhaps granted the new ids.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot grant treasures 303 to 311 to the holders of treasure 7", e);
         }
         MigrationHelper.executeUpdate("insert into treasure (id,code,description,level,url,parent_id,disabled) " +
                 "values (312,'HC','活动预约',2,'reservation/activity',292,0)");
