@@ -47,6 +47,7 @@ public class Migration_117 implements Migration {
 					MigrationHelper.executeUpdate(sql);
 				}
 			}
+			rs.getStatement().close();
 		} catch (SQLException e) {
 			// A SQL error stops the loop and the migration; the rows already inserted stay in place.
 			log.error(e.getMessage());

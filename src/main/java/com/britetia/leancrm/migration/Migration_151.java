@@ -43,6 +43,7 @@ public class Migration_151 implements Migration {
 						+ totalActualMoney + " where id = " + consumptionId;
 				MigrationHelper.executeUpdate(sql);
 			}
+			rs.getStatement().close();
 		} catch (Exception e) {
 			log.error(e.getMessage());
 			throw new MigrationException("Cannot set the cash payment of the consumption records", e);

@@ -53,6 +53,7 @@ public class Migration_166 implements Migration {
 						break;
 					}
 				}
+				cardStatusHistory.getStatement().close();
 				if(!hasCardStatusHistory){
 					String sql = "";
 					// Values are concatenated as text; a null date is written as the quoted string
@@ -64,6 +65,7 @@ public class Migration_166 implements Migration {
 				
 
 			}
+			rs.getStatement().close();
 		} catch (SQLException e) {
 			// A failure stops the loop partway and the migration; the rows already inserted stay.
 			e.printStackTrace();

@@ -489,6 +489,7 @@ public class Migration_210 implements Migration {
 					
 				}
 			}
+			rs.getStatement().close();
 			
 			// Role 11 always gets treasure 1000 once after the loop, even when the query returns
 			// no rows.

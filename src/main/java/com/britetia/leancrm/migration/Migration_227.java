@@ -88,6 +88,7 @@ public class Migration_227 implements Migration {
                 int roleId = rs.getInt(1);
                 MigrationHelper.executeUpdate("insert into role_treasure (role_id, treasure_id) values (" + roleId + "," + 292 + ")");
             }
+            rs.getStatement().close();
         } catch (SQLException e) {
             log.error(e.getMessage());
             throw new MigrationException("Cannot grant treasure 292 to the holders of treasure 7", e);

@@ -82,6 +82,7 @@ public class Migration_228 implements Migration {
                             " values ("+roleId+","+i+")");
                 }
             }
+            rs.getStatement().close();
         } catch (SQLException e) {
             // A read failure stops the migration, with some roles perhaps granted the new ids.
             log.error(e.getMessage());
