@@ -49,9 +49,8 @@ public class Migration_193 implements Migration
                     int accountId = accountRs.getInt(1);
                     String name = accountRs.getString(2);
                     int siteId = accountRs.getInt(3);
-                    // A null event_content throws NullPointerException here, which the
-                    // SQLException handler below does not catch.
-                    if (eventContent.contains(name))
+                    // An event without content, or an account without a name, matches nothing.
+                    if (eventContent != null && name != null && eventContent.contains(name))
                     {
                         String updateSql = "update customer_event set create_account_id = " + accountId + ",site_id = " + siteId + " where id = " + eventId;
                         System.out.println(updateSql);

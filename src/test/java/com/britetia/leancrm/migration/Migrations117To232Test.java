@@ -360,15 +360,15 @@ class Migrations117To232Test {
 	@Order(193)
 	void eventCreatorsAreFoundByNameAndCopiedToCustomers() throws Exception {
 		Engine.migrate(192);
-		update("insert into account (id, name, site_id) values (1930, 'Qian Qi', 5)");
+		update("insert into account (id, name, site_id) values (1929, null, 5), (1930, 'Qian Qi', 5)");
 		update("insert into customer (id) values (1930), (1931)");
 		update("insert into customer_event (id, customer_id, type, event_content, create_account_id) values"
 				+ " (1931, 1930, 0, '开卡，操作员：Qian Qi', null), (1932, 1931, 5, '操作员：Qian Qi', null),"
-				+ " (1933, 1931, 0, '操作员：nobody', null), (1934, null, 0, '操作员：Qian Qi', 16)");
+				+ " (1933, 1931, 0, '操作员：nobody', null), (1934, null, 0, '操作员：Qian Qi', 16), (1935, 1931, 0, null, null)");
 		Engine.migrate(193);
-		assertEquals("1931:1930/5,1932:1930/5,1933:-,1934:16/-", value("select group_concat(concat(id, ':',"
+		assertEquals("1931:1930/5,1932:1930/5,1933:-,1934:16/-,1935:-", value("select group_concat(concat(id, ':',"
 				+ " ifnull(concat(create_account_id, '/', ifnull(site_id, '-')), '-')) order by id) from customer_event"
-				+ " where id between 1931 and 1934"));
+				+ " where id between 1931 and 1935"));
 		assertEquals("1930:1930,1931:-", value("select group_concat(concat(id, ':', ifnull(create_account_id, '-')) order by id)"
 				+ " from customer where id in (1930, 1931)"));
 	}
