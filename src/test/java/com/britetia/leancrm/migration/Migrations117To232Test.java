@@ -337,14 +337,15 @@ class Migrations117To232Test {
 
 	@Test
 	@Order(176)
-	void everyOtherEventSharingADateIsDeleted() throws Exception {
+	void theLastEventOfACustomerAtADateIsKept() throws Exception {
 		Engine.migrate(175);
 		update("delete from customer_event");
-		update("insert into customer_event (id, event_date, event_content) values (1761, '2020-01-01', 'x'), (1762, '2020-01-01', 'x'),"
-				+ " (1763, '2020-01-02', 'x'), (1764, '2020-01-02', 'x'), (1765, '2020-01-02', 'x'),"
-				+ " (1766, '2020-01-03', 'x'), (1767, '2020-01-03', 'x'), (1768, '2020-01-04', 'x')");
+		update("insert into customer_event (id, customer_id, event_date, event_content) values (1761, 1760, '2020-01-01', 'x'),"
+				+ " (1762, 1760, '2020-01-01', 'x'), (1763, 1760, '2020-01-02', 'x'), (1764, 1760, '2020-01-02', 'x'),"
+				+ " (1765, 1760, '2020-01-02', 'x'), (1766, 1760, '2020-01-03', 'x'), (1767, 1760, '2020-01-03', 'x'),"
+				+ " (1768, 1760, '2020-01-04', 'x'), (1769, 1761, '2020-01-04', 'x')");
 		Engine.migrate(176);
-		assertEquals("1762,1764,1766,1768", value("select group_concat(id order by id) from customer_event"));
+		assertEquals("1762,1765,1767,1768,1769", value("select group_concat(id order by id) from customer_event"));
 	}
 
 	@Test
