@@ -74,14 +74,14 @@ public class Migration_173 implements Migration {
                     //插入积分记录
                     if (credit != null && credit.compareTo(BigDecimal.ZERO) > 0) {
                         int creditType;
-                        // Item type 1 gives credit type 1 and counts as consumed; every other type
-                        // gives credit type 0 and counts as acquired.
+                        // Item type 1 (a reward) gives credit type 1 and counts as acquired; every
+                        // other type gives credit type 0 and counts as consumed.
                         if(type == 1){
                             creditType = 1;
-                            countConsumeCredit++;
+                            countAcquireCredit++;
                         }else{
                             creditType = 0;
-                            countAcquireCredit++;
+                            countConsumeCredit++;
                         }
 
                         String insertCreditRecord = "insert into credit_record (credit,type,card_id,customer_event_id,site_id) values ("
