@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -42,8 +43,10 @@ public class Migration_151 implements Migration {
 						+ totalActualMoney + " where id = " + consumptionId;
 				MigrationHelper.executeUpdate(sql);
 			}
+			rs.getStatement().close();
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot set the cash payment of the consumption records", e);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -73,14 +74,14 @@ public class Migration_173 implements Migration {
                     //插入积分记录
                     if (credit != null && credit.compareTo(BigDecimal.ZERO) > 0) {
                         int creditType;
-                        // Item type 1 gives credit type 1 and counts as consumed; every other type
-                        // gives credit type 0 and counts as acquired.
+                        // Item type 1 (a reward) gives credit type 1 and counts as acquired; every
+                        // other type gives credit type 0 and counts as consumed.
                         if(type == 1){
                             creditType = 1;
-                            countConsumeCredit++;
+                            countAcquireCredit++;
                         }else{
                             creditType = 0;
-                            countAcquireCredit++;
+                            countConsumeCredit++;
                         }
 
                         String insertCreditRecord = "insert into credit_record (credit,type,card_id,customer_event_id,site_id) values ("
@@ -120,6 +121,7 @@ public class Migration_173 implements Migration {
                     " where customer_event.id = credit_exchange_record.customer_event_id");
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot turn the credit exchange records into customer events", e);
         }
     }
 }

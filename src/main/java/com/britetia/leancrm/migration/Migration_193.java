@@ -2,6 +2,7 @@ package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -48,9 +49,8 @@ public class Migration_193 implements Migration
                     int accountId = accountRs.getInt(1);
                     String name = accountRs.getString(2);
                     int siteId = accountRs.getInt(3);
-                    // A null event_content throws NullPointerException here, which the
-                    // SQLException handler below does not catch.
-                    if (eventContent.contains(name))
+                    // An event without content, or an account without a name, matches nothing.
+                    if (eventContent != null && name != null && eventContent.contains(name))
                     {
                         String updateSql = "update customer_event set create_account_id = " + accountId + ",site_id = " + siteId + " where id = " + eventId;
                         System.out.println(updateSql);
@@ -68,9 +68,8 @@ public class Migration_193 implements Migration
             System.out.println("It is the end of " + Migration_193.class.getSimpleName() + ", update " + updateCount + "customer event records");
         } catch (SQLException e)
         {
-            // A SQL failure is only logged, so the migration still counts as done with the
-            // backfill partly applied.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot find the creators of the customer events", e);
         }
     }
 }

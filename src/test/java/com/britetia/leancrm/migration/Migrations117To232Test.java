@@ -337,14 +337,15 @@ class Migrations117To232Test {
 
 	@Test
 	@Order(176)
-	void everyOtherEventSharingADateIsDeleted() throws Exception {
+	void theLastEventOfACustomerAtADateIsKept() throws Exception {
 		Engine.migrate(175);
 		update("delete from customer_event");
-		update("insert into customer_event (id, event_date, event_content) values (1761, '2020-01-01', 'x'), (1762, '2020-01-01', 'x'),"
-				+ " (1763, '2020-01-02', 'x'), (1764, '2020-01-02', 'x'), (1765, '2020-01-02', 'x'),"
-				+ " (1766, '2020-01-03', 'x'), (1767, '2020-01-03', 'x'), (1768, '2020-01-04', 'x')");
+		update("insert into customer_event (id, customer_id, event_date, event_content) values (1761, 1760, '2020-01-01', 'x'),"
+				+ " (1762, 1760, '2020-01-01', 'x'), (1763, 1760, '2020-01-02', 'x'), (1764, 1760, '2020-01-02', 'x'),"
+				+ " (1765, 1760, '2020-01-02', 'x'), (1766, 1760, '2020-01-03', 'x'), (1767, 1760, '2020-01-03', 'x'),"
+				+ " (1768, 1760, '2020-01-04', 'x'), (1769, 1761, '2020-01-04', 'x')");
 		Engine.migrate(176);
-		assertEquals("1762,1764,1766,1768", value("select group_concat(id order by id) from customer_event"));
+		assertEquals("1762,1765,1767,1768,1769", value("select group_concat(id order by id) from customer_event"));
 	}
 
 	@Test
@@ -360,15 +361,15 @@ class Migrations117To232Test {
 	@Order(193)
 	void eventCreatorsAreFoundByNameAndCopiedToCustomers() throws Exception {
 		Engine.migrate(192);
-		update("insert into account (id, name, site_id) values (1930, 'Qian Qi', 5)");
+		update("insert into account (id, name, site_id) values (1929, null, 5), (1930, 'Qian Qi', 5)");
 		update("insert into customer (id) values (1930), (1931)");
 		update("insert into customer_event (id, customer_id, type, event_content, create_account_id) values"
 				+ " (1931, 1930, 0, '开卡，操作员：Qian Qi', null), (1932, 1931, 5, '操作员：Qian Qi', null),"
-				+ " (1933, 1931, 0, '操作员：nobody', null), (1934, null, 0, '操作员：Qian Qi', 16)");
+				+ " (1933, 1931, 0, '操作员：nobody', null), (1934, null, 0, '操作员：Qian Qi', 16), (1935, 1931, 0, null, null)");
 		Engine.migrate(193);
-		assertEquals("1931:1930/5,1932:1930/5,1933:-,1934:16/-", value("select group_concat(concat(id, ':',"
+		assertEquals("1931:1930/5,1932:1930/5,1933:-,1934:16/-,1935:-", value("select group_concat(concat(id, ':',"
 				+ " ifnull(concat(create_account_id, '/', ifnull(site_id, '-')), '-')) order by id) from customer_event"
-				+ " where id between 1931 and 1934"));
+				+ " where id between 1931 and 1935"));
 		assertEquals("1930:1930,1931:-", value("select group_concat(concat(id, ':', ifnull(create_account_id, '-')) order by id)"
 				+ " from customer where id in (1930, 1931)"));
 	}
