@@ -72,7 +72,7 @@ public class Migration_236 implements Migration {
 		}
 		
 		// 2. account_role
-		ResultSet rs2 = MigrationHelper.executeQuery("select account.id,account.site_id,role.name from account left join account_role on account.id = account_role.account_id   left join role on role.id = account_role.role_id order by account.id asc");
+		ResultSet rs2 = MigrationHelper.executeQuery("select account.id,account.site_id,role.name,account_role.role_id from account left join account_role on account.id = account_role.account_id   left join role on role.id = account_role.role_id order by account.id asc");
 		
 		try {
 			while(rs2.next()){
@@ -80,13 +80,15 @@ public class Migration_236 implements Migration {
 				int siteId = rs2.getInt(2);
 				
 				String roleName = rs2.getString(3);
+				int oldRoleId = rs2.getInt(4);
 				
 				ResultSet rs3 = MigrationHelper.executeQuery("select id from role where site_id = " + siteId + " and name = '" + escapeLiteral(roleName) + "'");
 				while(rs3.next()){
 					int roleId = rs3.getInt(1);
 					// Matches by role name inside the account's own site. If two roles in that
-					// site share a name, the last one found wins.
-					MigrationHelper.executeUpdate("update account_role set role_id = " + roleId + " where account_id = " + accountId);
+					// site share a name, the first one found wins. Only the row of this role is
+					// repointed, so an account holding several roles keeps each of them.
+					MigrationHelper.executeUpdate("update account_role set role_id = " + roleId + " where account_id = " + accountId + " and role_id = " + oldRoleId);
 				}
 			}
 		} catch (SQLException e) {
