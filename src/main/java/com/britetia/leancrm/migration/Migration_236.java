@@ -22,10 +22,15 @@ public class Migration_236 implements Migration {
 		System.out.println("It is the down start of "
 				+ Migration_236.class.getSimpleName());
 		// Deletes grants on per-site role copies before the roles themselves, so no role_treasure
-		// row is left pointing at a removed role. Only rows above site 2 go here, while the next
-		// line also removes site 1.
+		// row is left pointing at a removed role. Only rows above site 2 go here, while the role
+		// delete below also removes site 1.
 		MigrationHelper.executeUpdate(
 				"delete role_treasure from role_treasure inner join role on role_treasure.role_id = role.id and role.site_id > 2");
+		// Points each account back from a copy to the site-2 role of the same name, before the
+		// copies are removed.
+		MigrationHelper.executeUpdate(
+				"update account_role inner join role copied on account_role.role_id = copied.id and copied.site_id != 0 and copied.site_id != 2"
+						+ " inner join role original on original.site_id = 2 and original.name = copied.name set account_role.role_id = original.id");
 		MigrationHelper.executeUpdate("delete from role where site_id != 0 and site_id != 2");
 		Execute.dropColumn("site_id", "role");
 

@@ -89,6 +89,8 @@ class Migrations233To349Test {
 		Engine.migrate(235);
 		int accountId = insert("insert into account (name, site_id) values ('site three receptionist', 3)");
 		TestDatabase.update("insert into account_role (account_id, role_id) values (?, 8)", accountId);
+		int twoRoles = insert("insert into account (name, site_id) values ('site three receptionist and guard', 3)");
+		TestDatabase.update("insert into account_role (account_id, role_id) values (?, 8), (?, 10)", twoRoles, twoRoles);
 		Engine.migrate(236);
 		assertEquals("0", TestDatabase.value("select site_id from role where id = 0"));
 		assertEquals("2", TestDatabase.value("select site_id from role where id = 8"));
@@ -97,6 +99,12 @@ class Migrations233To349Test {
 		assertEquals(copy, TestDatabase.value("select role_id from account_role where account_id = ?", accountId));
 		assertEquals("0", TestDatabase.value("select count(*) from role_treasure granted where role_id = 8 and not exists"
 				+ " (select * from role_treasure copied where copied.role_id = ? and copied.treasure_id = granted.treasure_id)", copy));
+		String roles = "select group_concat(role_id order by role_id) from account_role where account_id = ?";
+		assertEquals(TestDatabase.value("select group_concat(id order by id) from role where site_id = 3 and name in ('ROLE_RECEPTIONIST', 'ROLE_GUARD')"), TestDatabase.value(roles, twoRoles));
+
+		Engine.migrate(235);
+		assertEquals("8,10", TestDatabase.value(roles, twoRoles));
+		Engine.migrate(236);
 	}
 
 	@Test
