@@ -51,10 +51,10 @@ public class Migration_237 implements Migration {
 				int accountId = rs2.getInt(1);
 				String roleId = rs2.getString(2);
 				
-				// The id is set to accountId, so an account holding two roles would hit a
-				// duplicate primary key on its second row.
-				MigrationHelper.executeUpdate("insert into account_role_bak (id,account_id, role_id,default_site) values ("
-						+ accountId + ", " + accountId
+				// The id is left to auto_increment, so an account holding two roles gets a row
+				// for each.
+				MigrationHelper.executeUpdate("insert into account_role_bak (account_id, role_id,default_site) values ("
+						+ accountId
 						+ ", " + roleId + ", 1);");
 			}
 			

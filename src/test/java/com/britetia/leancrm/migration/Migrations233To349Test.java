@@ -111,12 +111,17 @@ class Migrations233To349Test {
 	@Order(237)
 	void migration237GivesEveryAccountARoleRowOfItsOwn() throws Exception {
 		Engine.migrate(236);
-		int withRole = Integer.parseInt(TestDatabase.value("select account_id from account_role join role on role.id = role_id where role.site_id = 3"));
+		int withRole = Integer.parseInt(TestDatabase.value("select min(account_id) from account_role join role on role.id = role_id where role.site_id = 3"));
 		String roleId = TestDatabase.value("select role_id from account_role where account_id = ?", withRole);
 		int withoutRole = insert("insert into account (name, site_id) values ('no role', 3)");
+		int twoRoles = insert("insert into account (name, site_id) values ('two roles', 3)");
+		TestDatabase.update("insert into account_role (account_id, role_id) select ?, id from role where site_id = 3 and name in ('ROLE_RECEPTIONIST', 'ROLE_GUARD')", twoRoles);
+		String roleIds = TestDatabase.value("select group_concat(concat(role_id, ',1') order by role_id) from account_role where account_id = ?", twoRoles);
 		Engine.migrate(237);
-		assertEquals(withRole + "," + roleId + ",1", TestDatabase.value("select concat_ws(',', id, role_id, default_site) from account_role where account_id = ?", withRole));
-		assertEquals(withoutRole + ",-,1", TestDatabase.value("select concat_ws(',', id, ifnull(role_id, '-'), default_site) from account_role where account_id = ?", withoutRole));
+		String rows = "select group_concat(concat_ws(',', ifnull(role_id, '-'), default_site) order by role_id) from account_role where id is not null and account_id = ?";
+		assertEquals(roleId + ",1", TestDatabase.value(rows, withRole));
+		assertEquals("-,1", TestDatabase.value(rows, withoutRole));
+		assertEquals(roleIds, TestDatabase.value(rows, twoRoles));
 	}
 
 	@Test
