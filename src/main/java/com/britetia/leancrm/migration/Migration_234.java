@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -40,8 +41,8 @@ public class Migration_234 implements Migration {
                 }
             }
         } catch (SQLException e) {
-            // If this fails it is only logged, and the repointing and delete below still run.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot move site 0 back to id 1", e);
         }
 
         // The child rows are repointed before site 0 is deleted, so none of them is left pointing
@@ -90,6 +91,7 @@ public class Migration_234 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot move site 1 to id 0", e);
         }
 
         MigrationHelper.executeUpdate("update config_data set site_id = 0 where site_id = 1");
@@ -109,8 +111,8 @@ public class Migration_234 implements Migration {
         MigrationHelper.executeUpdate("update reminder_template set site_id = 0 where site_id = 1");
         MigrationHelper.executeUpdate("update credit_exchange_item set site_id = 0 where site_id = 1");
         MigrationHelper.executeUpdate("update car_reminder_template set site_id = 0 where site_id = 1");
-        // This delete runs even if the copy above failed, which would leave no site row for the
-        // repointed site_id values.
+        // This delete still runs if the insert or the id update above failed, as MigrationHelper
+        // only logs those, which would leave no site row for the repointed site_id values.
         MigrationHelper.executeUpdate("delete from site where id = 1");
         System.out.println("It is the up end of "+Migration_234.class.getSimpleName());
     }

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -28,6 +29,7 @@ public class Migration_235 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot move role 0 back to id 11", e);
         }
 
         MigrationHelper.executeUpdate("update account_role set role_id = 11 where role_id = 0");
@@ -49,6 +51,7 @@ public class Migration_235 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot move role 11 to id 0", e);
         }
         // account_role, role_resource and role_treasure are the tables repointed before the old
         // role is deleted. A table outside this list that still refers to role 11 would be left

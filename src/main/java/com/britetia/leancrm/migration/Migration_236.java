@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -74,6 +75,7 @@ public class Migration_236 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot copy the site-2 roles to the other sites", e);
 		}
 		
 		// 2. account_role
@@ -98,6 +100,7 @@ public class Migration_236 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot point account_role at the roles of each account's site", e);
 		}
 		
 		// 3. role_treasure
@@ -128,6 +131,7 @@ public class Migration_236 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot copy the role grants to the roles of the other sites", e);
 		}
 		
 		System.out.println("插入" + count + "条role_treasure");

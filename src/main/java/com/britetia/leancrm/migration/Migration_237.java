@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -60,9 +61,9 @@ public class Migration_237 implements Migration {
 			
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot copy account_role into account_role_bak", e);
 		}
 		
-		// The old table is dropped even if the copy above stopped on an SQLException.
 		Execute.dropTable("account_role");
 		MigrationHelper.executeUpdate("alter table account_role_bak rename to account_role");
 

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -78,6 +79,7 @@ public class Migration_241 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot link the sites to the brands", e);
 		}
 
 		System.out.println("It is the up end of "

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -62,9 +63,8 @@ public class Migration_244 implements Migration {
                 MigrationHelper.executeUpdate("update car_model set create_account_id = " + accountId);
             }
         } catch (SQLException e) {
-            // A SQL error here is only logged, so up() still finishes with the columns added but
-            // possibly not filled.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot set the creator of the brands, car series and car models", e);
         }
 
 

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -33,8 +34,10 @@ public class Migration_247 implements Migration {
                 MigrationHelper.executeUpdate(sql);
             }
         } catch (SQLException e) {
-            // On failure the treasure row stays inserted with only the grants made so far.
+            // On failure the run stops, with the treasure row inserted and only the grants made
+            // so far.
             e.printStackTrace();
+            throw new MigrationException("Cannot grant treasure 322 to the holders of 250", e);
         }
         System.out.println("It is the up end of " + Migration_247.class.getSimpleName());
     }

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -66,9 +67,9 @@ public class Migration_250 implements Migration {
                 MigrationHelper.executeUpdate("update card set create_type = 0 where id = " + cardId + " and create_type is null");
             }
         } catch (SQLException e) {
-           // Only the message is logged; cards after the failing one are left with null
-           // create_type.
+           // The run stops here; cards after the failing one are left with null create_type.
            log.error(e.getMessage());
+           throw new MigrationException("Cannot derive the create type of the cards", e);
         }
         System.out.println("It is the up end of " + Migration_250.class.getSimpleName());
 

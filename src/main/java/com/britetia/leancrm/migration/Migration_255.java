@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -41,9 +42,8 @@ public class Migration_255 implements Migration{
                 MigrationHelper.executeUpdate(sql1);
             }
         } catch (SQLException e) {
-            // A read failure is printed but not rethrown, so up() still finishes, possibly with
-            // only some roles granted.
             e.printStackTrace();
+            throw new MigrationException("Cannot grant treasures 323 and 324 to the holders of 201", e);
         }
         System.out.println("It is the up end of " + Migration_255.class.getSimpleName());
     }

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -53,8 +54,9 @@ public class Migration_259 implements Migration{
                 }
             }
         } catch (SQLException e) {
-            // On a query error only the message is logged; rows already updated stay changed.
+            // On a query error the run stops; rows already updated stay changed.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot set the times type of the card service sets", e);
         }
         System.out.println("It is the up end of " + Migration_259.class.getSimpleName());
     }

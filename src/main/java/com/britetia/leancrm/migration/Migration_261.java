@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -45,6 +46,7 @@ public class Migration_261 implements Migration{
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot retype the service sets of binding events", e);
         }
         System.out.println("It is the up end of " + Migration_261.class.getSimpleName());
     }

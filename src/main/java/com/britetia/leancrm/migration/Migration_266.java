@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -40,8 +41,9 @@ public class Migration_266 implements Migration {
 				MigrationHelper.executeUpdate(inserSql);
 			}
 		} catch (SQLException e) {
-			// A failure partway through is only logged, and the grants inserted before it stay.
+			// A failure partway through stops the run, and the grants inserted before it stay.
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot grant treasure 326 to the holders of 90", e);
 		}
 		System.out.println("It is the up end of "+Migration_266.class.getSimpleName());
 	}

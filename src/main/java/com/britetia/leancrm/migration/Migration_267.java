@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -44,6 +45,7 @@ public class Migration_267 implements Migration {
 			MigrationHelper.executeUpdate("update card set available_money = 0.00,available_credits=0.00,total_credits = 0.00,total_money=0.00,unbilled_sum=0.00 WHERE card_status = 3");
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot close the cancelled cards", e);
 		}
 		System.out.println("It is the up end of "+Migration_267.class.getSimpleName());
 	}

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -69,6 +70,7 @@ public class Migration_269 implements Migration {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new MigrationException("Cannot copy the detail flags to the work orders", e);
 		}
 		System.out.println("update work_order "+count+" records");
 		// These drops must stay after the copy loop.

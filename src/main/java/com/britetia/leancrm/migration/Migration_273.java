@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -40,6 +41,7 @@ public class Migration_273 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot grant treasure 327 to the holders of 90", e);
 		}
 		System.out.println("It is the up end of "+Migration_273.class.getSimpleName());
 	}

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -56,6 +57,7 @@ public class Migration_275 implements Migration {
 		} catch (SQLException e) {
 			// On an error the loop stops and the deletes already done remain.
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot delete the opening orders of reopened cards", e);
 		}
 		System.out.println("delete "+count+" work order and consumption record records");
 		System.out.println("It is the up end of "+Migration_275.class.getSimpleName());

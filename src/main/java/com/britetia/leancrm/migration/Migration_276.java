@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -45,6 +46,7 @@ public class Migration_276 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot rewrite the opening events of reopened cards", e);
 		}
 		System.out.println("update "+count+" customer event records");
 		System.out.println("It is the up end of "+Migration_276.class.getSimpleName());

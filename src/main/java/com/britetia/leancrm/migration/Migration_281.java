@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -31,8 +32,8 @@ public class Migration_281 implements Migration {
 				MigrationHelper.executeUpdate(inserSql);
 			}
 		} catch (SQLException e) {
-			// A read failure is only logged, so down() finishes with some role links missing.
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot grant treasure 13 to the holders of 12", e);
 		}
 		
 		System.out.println("It is the down end of "+Migration_281.class.getSimpleName());

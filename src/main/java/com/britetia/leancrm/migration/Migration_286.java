@@ -2,6 +2,7 @@ package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -45,6 +46,7 @@ public class Migration_286 implements Migration
 			
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot unlink the cancellation events from their service sets", e);
 		}
 		
 		// Runs after the loop, so sets just reset to 0 stay at 0 and every other non-zero value
@@ -97,6 +99,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e)
 		{
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot link the service sets of cancelled cards to their cancellation events", e);
 		} 
 		
 		/*
@@ -127,6 +130,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e1)
 		{
 			log.error(e1.getMessage());
+			throw new MigrationException("Cannot mark the service sets of consumption events", e1);
 		}
 		System.out.println(count);
 		ResultSet rs5= MigrationHelper.executeQuery("SELECT card_event.id,card_event.card_id,card_event.event_date,card_event_card_service_set.card_service_set_id,consumption_item.name,card_event.event_content,event_content_2,consumption_record.id "
@@ -148,6 +152,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e1)
 		{
 			log.error(e1.getMessage());
+			throw new MigrationException("Cannot mark the service sets of pre-opened work order events", e1);
 		}
 		System.out.println(count);
 		ResultSet rs6= MigrationHelper.executeQuery("SELECT card_event.id,card_event.card_id,card_event.event_date,card_event_card_service_set.card_service_set_id,consumption_item.name,card_event.event_content,event_content_2,consumption_record.id "
@@ -169,6 +174,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e1)
 		{
 			log.error(e1.getMessage());
+			throw new MigrationException("Cannot mark the service sets of renewal events", e1);
 		}
 		System.out.println(count);
 		ResultSet rs7= MigrationHelper.executeQuery("SELECT card_event.id,card_event.card_id,card_event.event_date,card_event_card_service_set.card_service_set_id,consumption_item.name,card_event.event_content,event_content_2,consumption_record.id "
@@ -190,6 +196,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e1)
 		{
 			log.error(e1.getMessage());
+			throw new MigrationException("Cannot mark the service sets of upgrade events", e1);
 		}
 		System.out.println(count);
 		ResultSet rs8= MigrationHelper.executeQuery("SELECT card_event.id,card_event.card_id,card_event.event_date,card_event_card_service_set.card_service_set_id,consumption_item.name,card_event.event_content,event_content_2,consumption_record.id "
@@ -211,6 +218,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e1)
 		{
 			log.error(e1.getMessage());
+			throw new MigrationException("Cannot mark the service sets of card change events", e1);
 		}
 		System.out.println(count);
 		ResultSet rs9= MigrationHelper.executeQuery("SELECT card_event.id,card_event.card_id,card_event.event_date,card_event_card_service_set.card_service_set_id,consumption_item.name,card_event.event_content,event_content_2,consumption_record.id "
@@ -232,6 +240,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e1)
 		{
 			log.error(e1.getMessage());
+			throw new MigrationException("Cannot mark the service sets of expired binding events", e1);
 		}
 		System.out.println(count);
 		ResultSet rs10= MigrationHelper.executeQuery("SELECT card_event.id,card_event.card_id,card_event.event_date,card_event_card_service_set.card_service_set_id,consumption_item.name,card_event.event_content,event_content_2,consumption_record.id "
@@ -253,6 +262,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e1)
 		{
 			log.error(e1.getMessage());
+			throw new MigrationException("Cannot mark the service sets of cancellation events", e1);
 		}
 		System.out.println(count);
 		ResultSet rs11= MigrationHelper.executeQuery("SELECT card_event.id,card_event.card_id,card_event.event_date,card_event_card_service_set.card_service_set_id,consumption_item.name,card_event.event_content,event_content_2,consumption_record.id "
@@ -274,6 +284,7 @@ public class Migration_286 implements Migration
 		} catch (SQLException e1)
 		{
 			log.error(e1.getMessage());
+			throw new MigrationException("Cannot mark the service sets of exclusive service events", e1);
 		}
 		
 		System.out.println(count);

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -87,6 +88,7 @@ public class Migration_289 implements Migration
 		} catch (SQLException e)
 		{
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot point the coupon records at the service section of their site", e);
 		}
 		
 		System.out.println("It is the up end of "+Migration_289.class.getSimpleName());

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -42,6 +43,7 @@ public class Migration_290 implements Migration
 		} catch (SQLException e)
 		{
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot grant treasure 328 to the admins", e);
 		}
 		
 		

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -40,6 +41,7 @@ public class Migration_293 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot grant treasures 329 to 331 to the admins", e);
         }
         System.out.println("It is the up end of " + Migration_293.class.getSimpleName());
     }

@@ -4,6 +4,7 @@ import com.eroi.migrate.Define;
 import com.eroi.migrate.Define.DataTypes;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -59,9 +60,9 @@ public class Migration_299 implements Migration {
             }
         } catch (SQLException e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot add templates 24 to 26 for the site admins", e);
         }
-        // The column is added after the template loop, so it exists even when that loop fails part
-        // way.
+        // The column is added after the template loop.
         Execute.addColumn(Define.column("message_desc", DataTypes.VARCHAR, Define.length(255)), "coupon_consumption_record");
 
         System.out.println("It is the up end of " + Migration_299.class.getSimpleName());

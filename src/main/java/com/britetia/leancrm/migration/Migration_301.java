@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 import com.britetia.utils.DateUtils;
 
@@ -37,9 +38,9 @@ public class Migration_301 implements Migration {
                 MigrationHelper.executeUpdate("update card set end_effective_date = '" + newEndEffectiveDate + "' where id = " + id);
             }
         } catch (SQLException e) {
-            // A SQLException is only logged. Rows updated before the failure keep their new value,
-            // and up() still completes.
+            // Rows updated before a failure keep their new value.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot move the card expiry dates to the end of their day", e);
         }
         System.out.println("It is the up end of " + Migration_301.class.getSimpleName());
     }

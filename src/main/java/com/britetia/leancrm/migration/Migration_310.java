@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -50,6 +51,7 @@ public class Migration_310 implements Migration {
             }
         } catch (Exception e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot write the config_data settings back to site", e);
         }
 
         // Rows are removed by their description text, so this matches only rows that still carry
@@ -100,9 +102,8 @@ public class Migration_310 implements Migration {
                         "('奖励是否必选','commision_control','"+commisionControl+"',"+site_id+++",6)");
             }
         } catch (Exception e) {
-            // Any failure is only logged, and the columns below are dropped anyway. Rows not yet
-            // copied by then do not reach config_data.
             log.error(e.getMessage());
+            throw new MigrationException("Cannot copy the site settings to config_data", e);
         }
         Execute.dropColumn("sms_enabled","site");
         Execute.dropColumn("sms_send_start_time","site");
