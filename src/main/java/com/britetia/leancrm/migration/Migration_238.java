@@ -6,7 +6,7 @@ import com.eroi.migrate.Migration;
 import com.britetia.migrate.MigrationHelper;
 
 /**
- * Renames login_name to name, adds real_name, and moves the site link off account.
+ * Renames name to login_name, adds real_name, and moves the site link off account.
  */
 public class Migration_238 implements Migration {
 	public void down() {
@@ -32,7 +32,8 @@ public class Migration_238 implements Migration {
 		Execute.renameColumn("login_name", "name", "account");
 		Execute.addColumn(Define.column("real_name", Define.DataTypes.VARCHAR,
 				Define.length(255)), "account");
-		// Runs after the rename, so login_name no longer exists on account at this point.
+		// Runs after the rename, which made name into login_name (renameColumn takes the new name
+		// first), so real_name starts as the login name.
 		MigrationHelper
 				.executeUpdate("update account set real_name = login_name");
 		// The foreign key is dropped first, so the column it references can then be dropped.
