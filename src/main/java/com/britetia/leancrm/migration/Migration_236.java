@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -22,10 +23,15 @@ public class Migration_236 implements Migration {
 		System.out.println("It is the down start of "
 				+ Migration_236.class.getSimpleName());
 		// Deletes grants on per-site role copies before the roles themselves, so no role_treasure
-		// row is left pointing at a removed role. Only rows above site 2 go here, while the next
-		// line also removes site 1.
+		// row is left pointing at a removed role. Only rows above site 2 go here, while the role
+		// delete below also removes site 1.
 		MigrationHelper.executeUpdate(
 				"delete role_treasure from role_treasure inner join role on role_treasure.role_id = role.id and role.site_id > 2");
+		// Points each account back from a copy to the site-2 role of the same name, before the
+		// copies are removed.
+		MigrationHelper.executeUpdate(
+				"update account_role inner join role copied on account_role.role_id = copied.id and copied.site_id != 0 and copied.site_id != 2"
+						+ " inner join role original on original.site_id = 2 and original.name = copied.name set account_role.role_id = original.id");
 		MigrationHelper.executeUpdate("delete from role where site_id != 0 and site_id != 2");
 		Execute.dropColumn("site_id", "role");
 
@@ -69,10 +75,11 @@ public class Migration_236 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot copy the site-2 roles to the other sites", e);
 		}
 		
 		// 2. account_role
-		ResultSet rs2 = MigrationHelper.executeQuery("select account.id,account.site_id,role.name from account left join account_role on account.id = account_role.account_id   left join role on role.id = account_role.role_id order by account.id asc");
+		ResultSet rs2 = MigrationHelper.executeQuery("select account.id,account.site_id,role.name,account_role.role_id from account left join account_role on account.id = account_role.account_id   left join role on role.id = account_role.role_id order by account.id asc");
 		
 		try {
 			while(rs2.next()){
@@ -80,17 +87,20 @@ public class Migration_236 implements Migration {
 				int siteId = rs2.getInt(2);
 				
 				String roleName = rs2.getString(3);
+				int oldRoleId = rs2.getInt(4);
 				
 				ResultSet rs3 = MigrationHelper.executeQuery("select id from role where site_id = " + siteId + " and name = '" + escapeLiteral(roleName) + "'");
 				while(rs3.next()){
 					int roleId = rs3.getInt(1);
 					// Matches by role name inside the account's own site. If two roles in that
-					// site share a name, the last one found wins.
-					MigrationHelper.executeUpdate("update account_role set role_id = " + roleId + " where account_id = " + accountId);
+					// site share a name, the first one found wins. Only the row of this role is
+					// repointed, so an account holding several roles keeps each of them.
+					MigrationHelper.executeUpdate("update account_role set role_id = " + roleId + " where account_id = " + accountId + " and role_id = " + oldRoleId);
 				}
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot point account_role at the roles of each account's site", e);
 		}
 		
 		// 3. role_treasure
@@ -121,6 +131,7 @@ public class Migration_236 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot copy the role grants to the roles of the other sites", e);
 		}
 		
 		System.out.println("插入" + count + "条role_treasure");

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -51,18 +52,18 @@ public class Migration_237 implements Migration {
 				int accountId = rs2.getInt(1);
 				String roleId = rs2.getString(2);
 				
-				// The id is set to accountId, so an account holding two roles would hit a
-				// duplicate primary key on its second row.
-				MigrationHelper.executeUpdate("insert into account_role_bak (id,account_id, role_id,default_site) values ("
-						+ accountId + ", " + accountId
+				// The id is left to auto_increment, so an account holding two roles gets a row
+				// for each.
+				MigrationHelper.executeUpdate("insert into account_role_bak (account_id, role_id,default_site) values ("
+						+ accountId
 						+ ", " + roleId + ", 1);");
 			}
 			
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot copy account_role into account_role_bak", e);
 		}
 		
-		// The old table is dropped even if the copy above stopped on an SQLException.
 		Execute.dropTable("account_role");
 		MigrationHelper.executeUpdate("alter table account_role_bak rename to account_role");
 

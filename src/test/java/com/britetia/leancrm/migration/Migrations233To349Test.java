@@ -89,6 +89,8 @@ class Migrations233To349Test {
 		Engine.migrate(235);
 		int accountId = insert("insert into account (name, site_id) values ('site three receptionist', 3)");
 		TestDatabase.update("insert into account_role (account_id, role_id) values (?, 8)", accountId);
+		int twoRoles = insert("insert into account (name, site_id) values ('site three receptionist and guard', 3)");
+		TestDatabase.update("insert into account_role (account_id, role_id) values (?, 8), (?, 10)", twoRoles, twoRoles);
 		Engine.migrate(236);
 		assertEquals("0", TestDatabase.value("select site_id from role where id = 0"));
 		assertEquals("2", TestDatabase.value("select site_id from role where id = 8"));
@@ -97,18 +99,29 @@ class Migrations233To349Test {
 		assertEquals(copy, TestDatabase.value("select role_id from account_role where account_id = ?", accountId));
 		assertEquals("0", TestDatabase.value("select count(*) from role_treasure granted where role_id = 8 and not exists"
 				+ " (select * from role_treasure copied where copied.role_id = ? and copied.treasure_id = granted.treasure_id)", copy));
+		String roles = "select group_concat(role_id order by role_id) from account_role where account_id = ?";
+		assertEquals(TestDatabase.value("select group_concat(id order by id) from role where site_id = 3 and name in ('ROLE_RECEPTIONIST', 'ROLE_GUARD')"), TestDatabase.value(roles, twoRoles));
+
+		Engine.migrate(235);
+		assertEquals("8,10", TestDatabase.value(roles, twoRoles));
+		Engine.migrate(236);
 	}
 
 	@Test
 	@Order(237)
 	void migration237GivesEveryAccountARoleRowOfItsOwn() throws Exception {
 		Engine.migrate(236);
-		int withRole = Integer.parseInt(TestDatabase.value("select account_id from account_role join role on role.id = role_id where role.site_id = 3"));
+		int withRole = Integer.parseInt(TestDatabase.value("select min(account_id) from account_role join role on role.id = role_id where role.site_id = 3"));
 		String roleId = TestDatabase.value("select role_id from account_role where account_id = ?", withRole);
 		int withoutRole = insert("insert into account (name, site_id) values ('no role', 3)");
+		int twoRoles = insert("insert into account (name, site_id) values ('two roles', 3)");
+		TestDatabase.update("insert into account_role (account_id, role_id) select ?, id from role where site_id = 3 and name in ('ROLE_RECEPTIONIST', 'ROLE_GUARD')", twoRoles);
+		String roleIds = TestDatabase.value("select group_concat(concat(role_id, ',1') order by role_id) from account_role where account_id = ?", twoRoles);
 		Engine.migrate(237);
-		assertEquals(withRole + "," + roleId + ",1", TestDatabase.value("select concat_ws(',', id, role_id, default_site) from account_role where account_id = ?", withRole));
-		assertEquals(withoutRole + ",-,1", TestDatabase.value("select concat_ws(',', id, ifnull(role_id, '-'), default_site) from account_role where account_id = ?", withoutRole));
+		String rows = "select group_concat(concat_ws(',', ifnull(role_id, '-'), default_site) order by role_id) from account_role where id is not null and account_id = ?";
+		assertEquals(roleId + ",1", TestDatabase.value(rows, withRole));
+		assertEquals("-,1", TestDatabase.value(rows, withoutRole));
+		assertEquals(roleIds, TestDatabase.value(rows, twoRoles));
 	}
 
 	@Test
