@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -117,6 +118,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 免费开卡 events", e);
         }
         System.out.println("免费开卡：插入" + count + "条数据！");
         count = 0;
@@ -159,6 +161,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 付费开卡 events", e);
         }
         System.out.println("付费开卡：插入" + count + "条数据！");
         count = 0;
@@ -200,6 +203,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 旧卡换新卡 events", e);
         }
         System.out.println("旧卡换新卡：插入" + count + "条数据！");
         count = 0;
@@ -241,6 +245,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 绑定项目 events", e);
         }
         System.out.println("绑定项目：插入" + count + "条数据！");
         count = 0;
@@ -283,6 +288,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 付费升级 events", e);
         }
         System.out.println("付费升级：插入" + count + "条数据！");
         count = 0;
@@ -323,6 +329,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 保养升级 events", e);
         }
         System.out.println("保养升级：插入" + count + "条数据！");
         count = 0;
@@ -363,6 +370,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 无条件升级 events", e);
         }
         System.out.println("无条件升级：插入" + count + "条数据！");
         count = 0;
@@ -405,6 +413,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 付费换卡 events", e);
         }
         System.out.println("付费换卡：插入" + count + "条数据！");
         count = 0;
@@ -446,6 +455,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 累计积分换卡 events", e);
         }
         System.out.println("累计积分换卡：插入" + count + "条数据！");
         count = 0;
@@ -486,6 +496,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 累计金额换卡 events", e);
         }
         System.out.println("累计金额换卡：插入" + count + "条数据！");
         count = 0;
@@ -526,6 +537,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 保养次数换卡 events", e);
         }
         System.out.println("保养次数换卡：插入" + count + "条数据！");
         count = 0;
@@ -566,6 +578,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 无条件换卡 events", e);
         }
         System.out.println("无条件换卡：插入" + count + "条数据！");
         count = 0;
@@ -607,6 +620,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 卡片挂失 events", e);
         }
         System.out.println("卡片挂失：插入" + count + "条数据！");
         count = 0;
@@ -648,6 +662,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 卡片激活 events", e);
         }
         System.out.println("卡片激活：插入" + count + "条数据！");
         count = 0;
@@ -689,6 +704,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 卡片补卡 events", e);
         }
         System.out.println("卡片补卡：插入" + count + "条数据！");
         count = 0;
@@ -731,6 +747,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 付费续费 events", e);
         }
         System.out.println("付费续费：插入" + count + "条数据！");
         count = 0;
@@ -771,6 +788,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 抵扣积分续费 events", e);
         }
         System.out.println("抵扣积分续费：插入" + count + "条数据！");
         count = 0;
@@ -811,6 +829,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 年度积分续费 events", e);
         }
         System.out.println("年度积分续费：插入" + count + "条数据！");
         count = 0;
@@ -851,6 +870,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 年度消费续费 events", e);
         }
         System.out.println("年度消费续费：插入" + count + "条数据！");
         count = 0;
@@ -892,6 +912,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 修改卡片密码 events", e);
         }
         System.out.println("修改卡片密码：插入" + count + "条数据！");
         count = 0;
@@ -933,6 +954,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 卡片自动过期 events", e);
         }
         System.out.println("卡片自动过期：插入" + count + "条数据！");
         count = 0;
@@ -974,6 +996,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 销卡 events", e);
         }
         System.out.println("销卡：插入" + count + "条数据！");
         count = 0;
@@ -1031,6 +1054,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 一般消费后降级换卡 events", e);
         }
         System.out.println("一般消费后降级换卡：插入" + count + "条数据！");
         count = 0;
@@ -1073,6 +1097,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 一般消费后升级 events", e);
         }
         System.out.println("一般消费后升级：插入" + count + "条数据！");
         count = 0;
@@ -1116,6 +1141,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 一般消费后升级换卡 events", e);
         }
         System.out.println("一般消费后升级换卡：插入" + count + "条数据！");
         count = 0;
@@ -1155,6 +1181,7 @@ public class Migration_313 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the card operations of the 手动修改有效有效截止时间 events", e);
         }
 
         //更新pay相关字段

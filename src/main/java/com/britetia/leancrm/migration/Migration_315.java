@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -192,9 +193,9 @@ public class Migration_315 implements Migration {
         }
       }
     } catch (SQLException e) {
-      // A failed read is only printed; the migration still finishes, and some roles may be left
-      // without some grants.
+      // A failed read is printed and ends the migration.
       e.printStackTrace();
+      throw new MigrationException("Cannot grant the recharge and voucher treasures to the admin and group roles", e);
     }
     System.out.println("It is the up end of " + Migration_315.class.getSimpleName());
   }

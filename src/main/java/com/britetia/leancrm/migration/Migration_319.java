@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -36,6 +37,7 @@ public class Migration_319 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot grant treasure 347 to the holders of treasure 96", e);
         }
         System.out.println("It is the up end of "+Migration_319.class.getSimpleName());
     }

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -51,6 +52,7 @@ public class Migration_322 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot grant treasures 348 to 350 to the holders of treasure 95", e);
         }
         System.out.println("It is the up end of "+Migration_322.class.getSimpleName());
     }

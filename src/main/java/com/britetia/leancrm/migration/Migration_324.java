@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -106,6 +107,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 充值开卡 events", e);
         }
         System.out.println("充值开卡：插入"+count+"条充值记录数据！");
 
@@ -157,6 +159,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 卡片充值 events", e);
         }
         System.out.println("卡片充值：插入"+count+"条充值记录数据！");
 
@@ -196,6 +199,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 赠送现金 events", e);
         }
 
         // This rename runs only after the 赠送现金 rows have been read, so they get composition_type
@@ -262,6 +266,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 一次性充值换卡 events", e);
         }
         System.out.println("一次性充值换卡：插入"+count+"条充值记录数据！");
 
@@ -337,6 +342,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 充值升级 events", e);
         }
         System.out.println("充值升级：插入"+count+"条充值记录数据！");
 
@@ -403,6 +409,7 @@ public class Migration_324 implements Migration {
             }
         }catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 充值换卡 events", e);
         }
         // This runs last so it covers every card_recharge_record written by all the passes above,
         // including those from the 赠送现金 pass. It also covers the copied events from the upgrade

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -27,8 +28,7 @@ public class Migration_325 implements Migration {
 		int countDelete = 0;
 		//卡片操作记录及关联的消费记录删除
 		ResultSet rs1 = MigrationHelper.executeQuery("SELECT consumption_record.id,consumption_record.work_order_id FROM card_event JOIN consumption_record ON consumption_record.card_event_id = card_event.id JOIN card_operation_record ON card_operation_record.card_event_id = card_event.id");
-		// A SQLException stops the loop; rows already deleted stay deleted and the counter still
-		// prints.
+		// A SQLException stops the loop and the migration; rows already deleted stay deleted.
 		try {
 			
 			// A consumption record joined to several operation rows for one event comes back once
@@ -47,6 +47,7 @@ public class Migration_325 implements Migration {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new MigrationException("Cannot delete the consumption records of the card operation events", e);
 		}
 		System.out.println("卡片操作记录关联：删除"+countDelete+"条消费记录数据！");
 		
@@ -69,6 +70,7 @@ public class Migration_325 implements Migration {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new MigrationException("Cannot delete the consumption records of the card recharge events", e);
 		}
 		System.out.println("充值记录关联：删除"+countDelete+"条消费记录数据！");
 		System.out.println("It is the up end of "+Migration_325.class.getSimpleName());

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -116,6 +117,7 @@ public class Migration_326 implements Migration {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new MigrationException("Cannot draw the card payments from the recharge compositions", e);
 		}
 		System.out.println("卡内扣款操作记录 ："+countOperation+"条数据");
 		System.out.println("卡内扣款消费记录 ："+countConsumption+"条数据");

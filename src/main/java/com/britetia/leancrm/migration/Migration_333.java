@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -26,6 +27,7 @@ public class Migration_333 implements Migration {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new MigrationException("Cannot grant treasure 95 to the holders of treasure 344", e);
 		}
 		System.out.println("It is the down end of "+Migration_333.class.getSimpleName());
 	}

@@ -4,6 +4,7 @@ import com.eroi.migrate.Define;
 import com.eroi.migrate.Define.DataTypes;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -46,8 +47,7 @@ public class Migration_335 implements Migration {
         // both links gets two rows.
         ResultSet resultSet2 = MigrationHelper
                 .executeQuery("SELECT car.id,contact.id,contact.car_sms_enabled FROM car JOIN contact ON car.user_id = contact.id WHERE user_id IS NOT NULL");
-        // Any failure while copying is only logged, so up() still adds license_name and finishes
-        // with car_contact partly filled.
+        // A failure while copying is logged and ends up() before license_name is added.
         try {
             while (resultSet1.next()) {
                 int car_id = resultSet1.getInt(1);
@@ -69,6 +69,7 @@ public class Migration_335 implements Migration {
             }
         } catch (Exception e) {
             log.error(e.getMessage());
+            throw new MigrationException("Cannot copy the car contacts", e);
         }
 
         // down() drops this column, and also drops car_contact along with every row copied into

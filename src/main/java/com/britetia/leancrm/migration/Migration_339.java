@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -46,6 +47,7 @@ public class Migration_339 implements Migration {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot add template 27 for the site admins", e);
 		}
 		System.out.println("It is the up end of " + Migration_339.class.getSimpleName());
 	}

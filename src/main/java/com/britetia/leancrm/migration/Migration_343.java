@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -31,9 +32,9 @@ public class Migration_343 implements Migration {
 				MigrationHelper.executeUpdate(insertSQL1);
 			}
 		} catch (SQLException e) {
-			// A failure is printed and skipped, so the treasure row may remain with only some role
-			// links.
+			// A failure is printed and ends the migration.
 			e.printStackTrace();
+			throw new MigrationException("Cannot grant treasure 352 to the holders of treasure 23", e);
 		}
 
 		System.out.println("It is the up end of " + Migration_343.class.getSimpleName());
