@@ -192,6 +192,7 @@ public class Migration_315 implements Migration {
           MigrationHelper.executeUpdate(inserSql);
         }
       }
+      rs.getStatement().close();
     } catch (SQLException e) {
       // A failed read is printed and ends the migration.
       e.printStackTrace();

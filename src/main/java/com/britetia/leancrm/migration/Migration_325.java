@@ -45,6 +45,7 @@ public class Migration_325 implements Migration {
 				MigrationHelper.executeUpdate(deleteWorkOrderSql);	
 				countDelete++;
 			}
+			rs1.getStatement().close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new MigrationException("Cannot delete the consumption records of the card operation events", e);
@@ -68,6 +69,7 @@ public class Migration_325 implements Migration {
 				MigrationHelper.executeUpdate(deleteWorkOrderSql);	
 				countDelete++;
 			}
+			rs2.getStatement().close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw new MigrationException("Cannot delete the consumption records of the card recharge events", e);
