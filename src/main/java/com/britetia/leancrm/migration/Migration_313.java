@@ -1024,13 +1024,14 @@ public class Migration_313 implements Migration {
                     //复制卡状态历史
                     MigrationHelper.executeUpdate("insert into card_status_history(card_id,consume_date,card_available_money,card_total_money,card_available_credit,card_total_credit,card_status,card_number,printed_id,card_rate_id,manhour_rate,accessory_rate,giftware_rate,end_effective_date,password,unbilled_sum,car_id,card_event_id) select card_id,consume_date,card_available_money,card_total_money,card_available_credit,card_total_credit,card_status,card_number,printed_id,card_rate_id,manhour_rate,accessory_rate,giftware_rate,end_effective_date,password,unbilled_sum,car_id,card_event_id from card_status_history where card_event_id = " + cardEventId);
                     // After a multi-row INSERT ... SELECT, MySQL's LAST_INSERT_ID gives the id of
-                    // the first inserted row. Only that one copy is re-pointed to the new event.
+                    // the first inserted row (and stays the new event id if none was inserted).
+                    // The copies are the old event's rows from that id on, and all are re-pointed.
                     ResultSet rs26 = MigrationHelper.executeQuery("select LAST_INSERT_ID()");
                     while (rs26.next()) {
                         int newCardStatusHistoryId = rs26.getInt(1);
-                        // Links the copied status row to the cloned event, so the clone has its
-                        // own status history entry.
-                        MigrationHelper.executeUpdate("update card_status_history set card_event_id = " + newEventId + " where id = " + newCardStatusHistoryId);
+                        // Links the copied status rows to the cloned event, so the clone has its
+                        // own status history entries.
+                        MigrationHelper.executeUpdate("update card_status_history set card_event_id = " + newEventId + " where card_event_id = " + cardEventId + " and id >= " + newCardStatusHistoryId);
 
                         String insertSql = "";
                         String valuesSql = "";
@@ -1076,7 +1077,7 @@ public class Migration_313 implements Migration {
                     ResultSet rs26 = MigrationHelper.executeQuery("select LAST_INSERT_ID()");
                     while (rs26.next()) {
                         int newCardStatusHistoryId = rs26.getInt(1);
-                        MigrationHelper.executeUpdate("update card_status_history set card_event_id = " + newEventId + " where id = " + newCardStatusHistoryId);
+                        MigrationHelper.executeUpdate("update card_status_history set card_event_id = " + newEventId + " where card_event_id = " + cardEventId + " and id >= " + newCardStatusHistoryId);
 
                         String insertSql = "";
                         String valuesSql = "";
@@ -1120,7 +1121,7 @@ public class Migration_313 implements Migration {
                     ResultSet rs26 = MigrationHelper.executeQuery("select LAST_INSERT_ID()");
                     while (rs26.next()) {
                         int newCardStatusHistoryId = rs26.getInt(1);
-                        MigrationHelper.executeUpdate("update card_status_history set card_event_id = " + newEventId + " where id = " + newCardStatusHistoryId);
+                        MigrationHelper.executeUpdate("update card_status_history set card_event_id = " + newEventId + " where card_event_id = " + cardEventId + " and id >= " + newCardStatusHistoryId);
 
                         String insertSql = "";
                         String valuesSql = "";

@@ -315,15 +315,15 @@ public class Migration_324 implements Migration {
                             " select card_id,consume_date,card_available_money,card_total_money,card_available_credit,card_total_credit,card_status,card_number,printed_id,card_rate_id," +
                             "manhour_rate,accessory_rate,giftware_rate,end_effective_date,password,unbilled_sum,car_id,card_event_id from card_status_history where card_event_id = "+card_event_id;
                     // The history rows are copied with the old card_event_id first. The update
-                    // below then re-points the row whose id LAST_INSERT_ID returns to the new
-                    // event.
+                    // below then re-points the copies, the old event's rows from the id
+                    // LAST_INSERT_ID returns on, to the new event.
                     MigrationHelper.executeUpdate(insertEvent);
                     ResultSet resultSet3 = MigrationHelper.executeQuery("select LAST_INSERT_ID()");
                     while(resultSet3.next()){
                         final int id1 = resultSet3.getInt(1);
                         // The operation record is written inside this loop, so it is created only
                         // when a history copy produced an id.
-                        insertEvent = "update card_status_history set card_event_id = "+id + " where id = "+id1;
+                        insertEvent = "update card_status_history set card_event_id = "+id + " where card_event_id = "+card_event_id + " and id >= "+id1;
                         MigrationHelper.executeUpdate(insertEvent);
 
                         String insertSql = "";
@@ -390,7 +390,7 @@ public class Migration_324 implements Migration {
                     ResultSet resultSet3 = MigrationHelper.executeQuery("select LAST_INSERT_ID()");
                     while (resultSet3.next()) {
                         final int id1 = resultSet3.getInt(1);
-                        insertEvent = "update card_status_history set card_event_id = " + id + " where id = " + id1;
+                        insertEvent = "update card_status_history set card_event_id = " + id + " where card_event_id = " + card_event_id + " and id >= " + id1;
                         MigrationHelper.executeUpdate(insertEvent);
 
                         String insertSql = "";

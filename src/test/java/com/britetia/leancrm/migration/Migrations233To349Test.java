@@ -419,13 +419,16 @@ class Migrations233To349Test {
 		TestDatabase.update("insert into consumption_record (card_event_id, cash_pay_price, cash_pay_type) values (?, 50, 1)", manual);
 		int downgraded = insert(event, cardId, "一般消费后降级换卡：");
 		String history = "insert into card_status_history (card_id, card_number, card_event_id) values (?, ?, ?)";
-		int firstHistory = insert(history, cardId, "first", downgraded);
+		TestDatabase.update(history, cardId, "first", downgraded);
 		insert(history, cardId, "second", downgraded);
 		int credit = insert(event, cardId, "免费开卡：获得积分100");
 		TestDatabase.update("insert into credit_exchange_record (card_event_id) values (?)", credit);
 		int amount = insert(event, cardId, "：消费金额20");
 		int colon = insert(event, cardId, "：");
 		TestDatabase.update("insert into consumption_record (card_event_id) values (?), (?)", amount, colon);
+		int upgraded = insert(event, cardId, "一般消费后升级：");
+		int swapped = insert(event, cardId, "一般消费后升级换卡：");
+		TestDatabase.update("insert into card_status_history (id, card_id, card_number, card_event_id) values (?, ?, 'unrelated', ?)", swapped + 2, cardId, lost);
 		Engine.migrate(313);
 
 		String operation = "select concat_ws(',', operation_type, total_money, cash_pay, card_pay, total_pay, ifnull(cash_pay_type, '-'), ifnull(introducer, '-'),"
@@ -437,7 +440,8 @@ class Migrations233To349Test {
 		assertNotEquals(downgraded, copy);
 		assertNull(TestDatabase.value(operation, downgraded));
 		assertEquals("6,0.00,0.00,0.00,0.00,-,-," + downgraded + ",一般消费后降级换卡：", TestDatabase.value(operation, copy));
-		assertEquals(String.valueOf(firstHistory + 2), TestDatabase.value("select group_concat(id) from card_status_history where card_event_id = ?", copy));
+		assertEquals("first,second", TestDatabase.value("select group_concat(card_number order by id) from card_status_history where card_event_id = ?", copy));
+		assertEquals(String.valueOf(lost), TestDatabase.value("select card_event_id from card_status_history where id = ?", swapped + 2));
 		assertEquals("积分奖励：获得积分100", TestDatabase.value("select event_content from card_event where id = ?", credit));
 		assertNull(TestDatabase.value(operation, credit));
 		assertEquals("一般消费：消费金额20", TestDatabase.value("select event_content from card_event where id = ?", amount));
@@ -526,7 +530,12 @@ class Migrations233To349Test {
 		TestDatabase.update(record, gift, insert(order, 30, 0, null), 0);
 		int upgrade = insert(event, cardId, "充值升级：");
 		TestDatabase.update(record, upgrade, insert(order, 800, 0, null), 0);
-		int history = insert("insert into card_status_history (card_id, card_event_id) values (?, ?)", cardId, upgrade);
+		String history = "insert into card_status_history (card_id, card_number, card_event_id) values (?, ?, ?)";
+		TestDatabase.update(history, cardId, "first", upgrade);
+		TestDatabase.update(history, cardId, "second", upgrade);
+		int change = insert(event, cardId, "充值换卡：");
+		TestDatabase.update(record, change, insert(order, 600, 0, null), 0);
+		TestDatabase.update("insert into card_status_history (id, card_id, card_number, card_event_id) values (?, ?, 'unrelated', ?)", change + 2, cardId, topUp);
 		Engine.migrate(324);
 
 		String recharge = "select concat_ws(',', r.recharge_amount, r.billed_sum, ifnull(r.introducer, '-'), c.card_id, c.amount, c.site_id, c.creditable, c.composition_type)"
@@ -545,7 +554,8 @@ class Migrations233To349Test {
 		int copy = Integer.parseInt(TestDatabase.value("select max(id) from card_event where event_content = '充值升级：'"));
 		assertNotEquals(upgrade, copy);
 		assertEquals("5,-,-,充值升级：", TestDatabase.value(operation, copy));
-		assertEquals(String.valueOf(copy), TestDatabase.value("select card_event_id from card_status_history where id > ? and card_id = ?", history, cardId));
+		assertEquals("first,second", TestDatabase.value("select group_concat(card_number order by id) from card_status_history where card_event_id = ?", copy));
+		assertEquals(String.valueOf(topUp), TestDatabase.value("select card_event_id from card_status_history where id = ?", change + 2));
 	}
 
 	@Test
