@@ -1060,7 +1060,7 @@ public class Migration_313 implements Migration {
         System.out.println("一般消费后降级换卡：插入" + count + "条数据！");
         count = 0;
         //一般消费后升级
-        ResultSet rs27 = MigrationHelper.executeQuery("SELECT card_event.id,card_event.event_content,card_event.event_date,consumption_record.cash_pay_price,consumption_record.cash_pay_type,work_order.total_actual_money,work_order.introducer FROM card_event LEFT JOIN consumption_record  ON consumption_record.card_event_id = card_event.id LEFT JOIN work_order ON work_order.id = consumption_record.work_order_id WHERE event_content LIKE '%一般消费后升级%'");
+        ResultSet rs27 = MigrationHelper.executeQuery("SELECT card_event.id,card_event.event_content,card_event.event_date,consumption_record.cash_pay_price,consumption_record.cash_pay_type,work_order.total_actual_money,work_order.introducer FROM card_event LEFT JOIN consumption_record  ON consumption_record.card_event_id = card_event.id LEFT JOIN work_order ON work_order.id = consumption_record.work_order_id WHERE event_content LIKE '%一般消费后升级%' AND event_content NOT LIKE '%一般消费后升级换卡%'");
         try {
             while (rs27.next()) {
                 int cardEventId = rs27.getInt(1);

@@ -442,6 +442,8 @@ class Migrations233To349Test {
 		assertEquals("6,0.00,0.00,0.00,0.00,-,-," + downgraded + ",一般消费后降级换卡：", TestDatabase.value(operation, copy));
 		assertEquals("first,second", TestDatabase.value("select group_concat(card_number order by id) from card_status_history where card_event_id = ?", copy));
 		assertEquals(String.valueOf(lost), TestDatabase.value("select card_event_id from card_status_history where id = ?", swapped + 2));
+		assertEquals("5:" + upgraded + ",7:" + swapped, TestDatabase.value("select group_concat(concat(operation_type, ':', cause_card_event_id) order by id)"
+				+ " from card_operation_record where cause_card_event_id in (?, ?)", upgraded, swapped));
 		assertEquals("积分奖励：获得积分100", TestDatabase.value("select event_content from card_event where id = ?", credit));
 		assertNull(TestDatabase.value(operation, credit));
 		assertEquals("一般消费：消费金额20", TestDatabase.value("select event_content from card_event where id = ?", amount));
@@ -685,4 +687,5 @@ class Migrations233To349Test {
 		assertNull(TestDatabase.value("select id from config_data where name = 'one_car_many_card'"));
 		assertEquals("kept", TestDatabase.value("select value from config_data where id = 73"));
 	}
+
 }
