@@ -11,7 +11,9 @@ public class Migration_348 implements Migration {
     public void down() {
         System.out.println("It is the down start of " + Migration_348.class.getSimpleName());
         Execute.dropTable("card_group");
+        Execute.dropColumn("card_group_id", "card_category");
         Execute.dropColumn("card_holder_name", "card");
+        Execute.dropColumn("site_id", "card");
         MigrationHelper.executeUpdate("delete from config_data where name='one_car_many_card';");
         System.out.println("It is the down end of " + Migration_348.class.getSimpleName());
     }
@@ -29,8 +31,7 @@ public class Migration_348 implements Migration {
         MigrationHelper
                 .executeUpdate("insert into config_data(description,name,value,site_id,type) values('是否支持一车多卡','one_car_many_card','false',0,1);");
         // card.site_id is added after the config insert and is filled from the linked car. Cards
-        // without a car stay null, and down() does not drop this column or
-        // card_category.card_group_id.
+        // without a car stay null.
         Execute.addColumn(Define.column("site_id", DataTypes.INTEGER, Define.length(11)), "card");
         MigrationHelper
                 .executeUpdate("update card,car set card.site_id = car.site_id where card.car_id = car.id");
