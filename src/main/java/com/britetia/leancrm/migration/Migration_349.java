@@ -6,19 +6,21 @@ import com.eroi.migrate.Migration;
 
 /**
  * Adds the two reward columns to card_voucher_set, drops create_person from card and renames
- * holder_name to card_holder_name.
+ * card_holder_name to holder_name.
  */
 public class Migration_349 implements Migration {
 	public Migration_349() {
 	}
 
 	/**
-	 * Removes only the two card_voucher_set columns that up() adds.
+	 * Removes the two card_voucher_set columns that up() adds and renames holder_name back to
+	 * card_holder_name.
 	 */
 	public void down() {
 		System.out.println("It is the down start of " + Migration_349.class.getSimpleName());
 		Execute.dropColumn("used_reward_type", "card_voucher_set");
 		Execute.dropColumn("used_reward_sub_type", "card_voucher_set");
+		Execute.renameColumn("card_holder_name", "holder_name", "card");
 		System.out.println("It is the down end of " + Migration_349.class.getSimpleName());
 
 	}

@@ -688,4 +688,15 @@ class Migrations233To349Test {
 		assertEquals("kept", TestDatabase.value("select value from config_data where id = 73"));
 	}
 
+	@Test
+	@Order(349)
+	void migration349AndThen348RollBackSoThatBothRunAgain() throws Exception {
+		Engine.migrate(347);
+		int customer = insert("insert into customer (customer_name) values ('holder')");
+		int card = insert("insert into card (customer_id) values (?)", customer);
+		Engine.migrate(349);
+		Engine.migrate(347);
+		Engine.migrate(349);
+		assertEquals("holder", TestDatabase.value("select holder_name from card where id = ?", card));
+	}
 }
