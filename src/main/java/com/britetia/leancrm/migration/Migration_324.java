@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -106,6 +107,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 充值开卡 events", e);
         }
         System.out.println("充值开卡：插入"+count+"条充值记录数据！");
 
@@ -157,6 +159,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 卡片充值 events", e);
         }
         System.out.println("卡片充值：插入"+count+"条充值记录数据！");
 
@@ -196,6 +199,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 赠送现金 events", e);
         }
 
         // This rename runs only after the 赠送现金 rows have been read, so they get composition_type
@@ -262,6 +266,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 一次性充值换卡 events", e);
         }
         System.out.println("一次性充值换卡：插入"+count+"条充值记录数据！");
 
@@ -310,15 +315,15 @@ public class Migration_324 implements Migration {
                             " select card_id,consume_date,card_available_money,card_total_money,card_available_credit,card_total_credit,card_status,card_number,printed_id,card_rate_id," +
                             "manhour_rate,accessory_rate,giftware_rate,end_effective_date,password,unbilled_sum,car_id,card_event_id from card_status_history where card_event_id = "+card_event_id;
                     // The history rows are copied with the old card_event_id first. The update
-                    // below then re-points the row whose id LAST_INSERT_ID returns to the new
-                    // event.
+                    // below then re-points the copies, the old event's rows from the id
+                    // LAST_INSERT_ID returns on, to the new event.
                     MigrationHelper.executeUpdate(insertEvent);
                     ResultSet resultSet3 = MigrationHelper.executeQuery("select LAST_INSERT_ID()");
                     while(resultSet3.next()){
                         final int id1 = resultSet3.getInt(1);
                         // The operation record is written inside this loop, so it is created only
                         // when a history copy produced an id.
-                        insertEvent = "update card_status_history set card_event_id = "+id + " where id = "+id1;
+                        insertEvent = "update card_status_history set card_event_id = "+id + " where card_event_id = "+card_event_id + " and id >= "+id1;
                         MigrationHelper.executeUpdate(insertEvent);
 
                         String insertSql = "";
@@ -337,6 +342,7 @@ public class Migration_324 implements Migration {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 充值升级 events", e);
         }
         System.out.println("充值升级：插入"+count+"条充值记录数据！");
 
@@ -384,7 +390,7 @@ public class Migration_324 implements Migration {
                     ResultSet resultSet3 = MigrationHelper.executeQuery("select LAST_INSERT_ID()");
                     while (resultSet3.next()) {
                         final int id1 = resultSet3.getInt(1);
-                        insertEvent = "update card_status_history set card_event_id = " + id + " where id = " + id1;
+                        insertEvent = "update card_status_history set card_event_id = " + id + " where card_event_id = " + card_event_id + " and id >= " + id1;
                         MigrationHelper.executeUpdate(insertEvent);
 
                         String insertSql = "";
@@ -403,6 +409,7 @@ public class Migration_324 implements Migration {
             }
         }catch (SQLException e) {
             e.printStackTrace();
+            throw new MigrationException("Cannot record the recharges of the 充值换卡 events", e);
         }
         // This runs last so it covers every card_recharge_record written by all the passes above,
         // including those from the 赠送现金 pass. It also covers the copied events from the upgrade
