@@ -4,6 +4,7 @@ import static com.eroi.migrate.Define.*;
 
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -52,10 +53,10 @@ public class Migration_6 implements Migration {
 		
 		MigrationHelper.executeUpdate("update car,customer set customer.car_reminder_message_receiver = car.car_reminder_message_receiver " +
 						" where car.customer_id = customer.id");
-		// Returns one row per memorial day, so a customer who has several memorial days is
-		// processed several times with the same outcome.
-		ResultSet rs = MigrationHelper.executeQuery("select * from memorial_day,customer,contact where " +
-						"customer.id = contact.customer_id and contact.id = memorial_day.contact_id");
+		// Returns one row per memorial day, and one for a contact without any, so a customer who
+		// has several memorial days is processed several times with the same outcome.
+		ResultSet rs = MigrationHelper.executeQuery("select * from customer,contact left join memorial_day on " +
+						"contact.id = memorial_day.contact_id where customer.id = contact.customer_id");
 		try {
 			while (rs.next()) {
 				MigrationHelper.executeUpdate("update customer,contact set \t" +
@@ -102,9 +103,9 @@ public class Migration_6 implements Migration {
 			}
 			
 		} catch (SQLException e) {
-			// A SQL error stops the copy loop partway but is only printed, so down still goes on
-			// to the receiver step.
+			// A SQL error stops the copy loop partway and ends down before the receiver step.
 			e.printStackTrace();
+			throw new MigrationException("Cannot restore the customer fields from contacts", e);
 		}
 		
 		// resver is set anew for each contact: a preferred_mobile_id that is not between 1 and 4
@@ -138,6 +139,7 @@ public class Migration_6 implements Migration {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new MigrationException("Cannot restore the car reminder receivers", e);
 		}
 	}
 

@@ -96,6 +96,8 @@ class Migrations1To116Test {
 		// no number matches preference 0: the receiver is written as the text 'null', never as the
 		// number of the contact read before
 		assertEquals("null", value("select car_reminder_message_receiver from customer where id = 62"));
+		// contact 62 has no memorial day, and its customer still gets its mobile back
+		assertEquals("621", value("select mobile from customer where id = 62"));
 		assertEquals("631", value("select car_reminder_message_receiver from customer where id = 63"));
 		assertEquals("2003-01-01 a, 2003-02-02 b, 2003-03-03 c", value("select group_concat(d order by d separator ', ') from ("
 				+ " select concat(first_anniversary, ' ', first_anniversary_label) d from customer where id = 63"
