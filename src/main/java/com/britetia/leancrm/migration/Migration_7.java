@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -28,6 +29,9 @@ public class Migration_7 implements Migration {
 	    while (resultSet.next()) {
 		Integer templateId = resultSet.getInt("id");
 		String content = resultSet.getString("content");
+		if (content == null) {
+		    continue;
+		}
 		// The dotted path must be collapsed first. Otherwise the second replace would turn
 		// "customer.contact" into "contact.contact".
 		content = content
@@ -44,6 +48,7 @@ public class Migration_7 implements Migration {
 
 	} catch (SQLException e) {
 	    log.error("error when executing up in migration 7", e);
+	    throw new MigrationException("Cannot rewrite the templates", e);
 	}
 
     }

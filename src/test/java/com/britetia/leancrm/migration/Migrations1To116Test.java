@@ -112,8 +112,10 @@ class Migrations1To116Test {
 		Engine.migrate(6);
 		TestDatabase.update("insert into template (id, content) values (71, ?)",
 				"Dear ${customer.contact.name}, it's ${customer.car}");
+		TestDatabase.update("insert into template (id, content) values (72, null)");
 		Engine.migrate(7);
 		assertEquals("Dear ${contact.name}, it's ${contact.car}", value("select content from template where id = 71"));
+		assertNull(value("select content from template where id = 72"));
 	}
 
 	@Test
