@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -35,6 +36,7 @@ public class Migration_8 implements Migration {
 
 	} catch (SQLException e) {
 	    log.error("change customer_event with id=1", e);
+	    throw new MigrationException("Cannot restore event template 1", e);
 	}
 
     }
@@ -58,9 +60,11 @@ public class Migration_8 implements Migration {
 			.executeUpdate("update customer_event_template set template='"
 				+ escape(template) + "' where id=1");
 	    }
+	    resultSet.getStatement().close();
 
 	} catch (SQLException e) {
 	    log.error("change customer_event with id=1", e);
+	    throw new MigrationException("Cannot rewrite event template 1", e);
 	}
     }
 
