@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -31,10 +32,11 @@ public class Migration_70 implements Migration {
 				Integer times = rs.getInt("times");
 				Integer consumption_item_id = rs.getInt("consumption_item_id");
 				Integer card_id = rs.getInt("card_id");
-				// Dates are concatenated through Date.toString, so a null date is written as the
-				// text 'null'.
-				insert_sql += "0,'" + escape(description) + "',0,'" + end_effective_date + "'," + period + ",'"
-						+ start_effective_date + "'," + "0," + consumption_item_id + "," + card_id + ")";
+				Integer type = rs.getInt("type");
+				// Dates are concatenated through Date.toString and quoted; a null date is written
+				// as SQL NULL.
+				insert_sql += "0,'" + escape(description) + "',0," + (end_effective_date == null ? "null" : "'" + end_effective_date + "'") + "," + period + ","
+						+ (start_effective_date == null ? "null" : "'" + start_effective_date + "'") + "," + type + "," + consumption_item_id + "," + card_id + ")";
 				for (int i = 1; i <= (times - 1); i++) {
 					MigrationHelper.executeUpdate(insert_sql);
 				}
@@ -47,6 +49,7 @@ public class Migration_70 implements Migration {
 			Execute.dropColumn("customer_id", "card_service_set");
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new MigrationException("Cannot split the card service sets", e);
 		}
 
 	}

@@ -205,13 +205,17 @@ class Migrations1To116Test {
 		TestDatabase.update(set, 701, "wash", 0, 3);
 		TestDatabase.update(set, 702, "wax", 1, 3);
 		TestDatabase.update(set, 703, "polish", 0, 1);
+		TestDatabase.update("insert into card_service_set (id, description, disabled, times, type) values (704, 'tint', 0, 2, 1)");
 		Engine.migrate(70);
 		String copies = "select group_concat(concat_ws(' ', type, disabled + 0, period, consumption_item_id, card_id,"
 				+ " start_effective_date, end_effective_date) order by id separator ', ') from card_service_set where description = ?";
-		assertEquals("2 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00, 0 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00,"
-				+ " 0 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00", value(copies, "wash"));
+		assertEquals("2 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00, 2 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00,"
+				+ " 2 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00", value(copies, "wash"));
 		assertEquals("2 1 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00", value(copies, "wax"));
 		assertEquals("1", value("select count(*) from card_service_set where description = 'polish'"));
+		// a set without dates is copied without dates
+		assertEquals("1 1", value("select group_concat(type order by id separator ' ') from card_service_set"
+				+ " where description = 'tint' and start_effective_date is null and end_effective_date is null"));
 	}
 
 	@Test
