@@ -2,6 +2,7 @@ package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.math.BigDecimal;
@@ -102,9 +103,9 @@ public class Migration_71 implements Migration {
 	    	}
 	    }catch(SQLException e){
 	    	log.error(e.getMessage());
+	    	throw new MigrationException("Cannot move the consumption records into work orders", e);
 	    }
-	    // These drops run even after an SQLException, so any records not yet moved lose their
-	    // price and date data.
+	    // These drops run only after every selected record has been moved.
 	    Execute.dropForeignKey("FK6E1341753A675053", "consumption_record");
 	    Execute.dropColumn("accessory_price", "consumption_record");
 	    Execute.dropColumn("consumption_date", "consumption_record");
