@@ -16,13 +16,14 @@ public class Migration_104 implements Migration {
 	}
 
 	/**
-	 * Only the role 1 and 2 links are removed; the role 11 link to resource 99 stays.
+	 * The role 1, 2 and 11 links to resource 99 are removed.
 	 */
 	public void down() {
 		executeUpdate("delete from menu where id = 96");
 		executeUpdate("delete from resource where id = 99");
 		executeUpdate("delete from role_resource where role_id = 1 and resource_id = 99");
 		executeUpdate("delete from role_resource where role_id = 2 and resource_id = 99");
+		executeUpdate("delete from role_resource where role_id = 11 and resource_id = 99");
 	}
 
 }

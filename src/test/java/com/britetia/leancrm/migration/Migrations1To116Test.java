@@ -324,4 +324,13 @@ class Migrations1To116Test {
 		assertEquals("ROLE_ROOMSERVICE,ROLE_ROOMSERVICE", value(names));
 		Engine.migrate(100);
 	}
+
+	@Test
+	@Order(104)
+	void migration104DownRemovesEveryLinkToTheUpgradeMenu() throws Exception {
+		Engine.migrate(104);
+		Engine.migrate(103);
+		assertEquals("0", value("select count(*) from role_resource where resource_id = 99"));
+		Engine.migrate(104);
+	}
 }
