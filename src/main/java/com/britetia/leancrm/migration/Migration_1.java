@@ -6,6 +6,7 @@ import static com.eroi.migrate.Execute.*;
 import static com.britetia.migrate.MigrationHelper.*;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -84,6 +85,7 @@ public class Migration_1 implements Migration {
 			}
 		}catch (SQLException e) {
 			e.printStackTrace();
+			throw new MigrationException("Cannot record the preferred mobile of the contacts", e);
 		}
 		
 		// contact_mobile is dropped only after the update above has copied it into

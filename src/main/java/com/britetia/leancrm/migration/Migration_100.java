@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import static com.britetia.migrate.MigrationHelper.*;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -25,6 +26,7 @@ public class Migration_100 implements Migration {
 			}
 		}catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot rename ROLE_ROOMSERVICE to ROLE_VIPROOM", e);
 		}
 	}
 
@@ -38,6 +40,7 @@ public class Migration_100 implements Migration {
 			}
 		}catch (SQLException e) {
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot rename ROLE_VIPROOM back to ROLE_ROOMSERVICE", e);
 		}
 	}
 

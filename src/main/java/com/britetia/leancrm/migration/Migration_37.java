@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.Date;
@@ -37,9 +38,8 @@ public class Migration_37 implements Migration {
 				
 			}
 		} catch (SQLException e) {
-			// A read failure is only printed, so contacts not yet reached stay without a date and
-			// up() still returns.
 			e.printStackTrace();
+			throw new MigrationException("Cannot copy the first arrive dates", e);
 		}	
 	}
 

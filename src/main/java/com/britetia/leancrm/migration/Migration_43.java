@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -59,9 +60,9 @@ public class Migration_43 implements Migration {
 
 			}
 		} catch (SQLException e) {
-			// On a read failure only the message is logged, so the rows before it stay migrated
-			// and the rest are skipped.
+			// A read failure stops the migration; the rows before it stay migrated.
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot make accounts for the pre-sale salers", e);
 		}
 
 	}

@@ -3,6 +3,7 @@ package com.britetia.leancrm.migration;
 import com.eroi.migrate.Define;
 import com.eroi.migrate.Execute;
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -33,8 +34,9 @@ public class Migration_5 implements Migration {
 				}
 			}
 		} catch (SQLException e) {
-			// Any failure is only printed, and the rows updated before it stay changed.
+			// Any failure stops the migration; the rows updated before it stay changed.
 			e.printStackTrace();
+			throw new MigrationException("Cannot set the reminder receivers of the cars", e);
 		}
 
 	}

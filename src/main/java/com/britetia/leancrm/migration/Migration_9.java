@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -30,8 +31,8 @@ public class Migration_9 implements Migration {
             }
         } catch (SQLException e) {
             log.error("change modify_contact_default_preferred_mobile_id", e);
+            throw new MigrationException("Cannot replace the null preferred mobile ids", e);
         }
-        // Runs whether or not the first loop failed.
         ResultSet rs1 = MigrationHelper.executeQuery("select * from contact where relationship is null");
         try {
             while (rs1.next()) {
@@ -40,6 +41,7 @@ public class Migration_9 implements Migration {
             }
         } catch (SQLException e) {
             log.error("change modify_contact_default_relationship", e);
+            throw new MigrationException("Cannot replace the null relationships", e);
         }
     }
 

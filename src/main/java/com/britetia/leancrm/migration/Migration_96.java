@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -38,8 +39,8 @@ public class Migration_96 implements Migration {
 				  }
 			  }
 		  } catch (SQLException e) {
-				// Errors are only logged, so a failed step does not stop the migration run.
 				log.error(e.getMessage());
+				throw new MigrationException("Cannot grant the resources to ROLE_GROUP", e);
 			}
 	
 	}
@@ -56,6 +57,7 @@ public class Migration_96 implements Migration {
 			 }
 		 }catch(SQLException e){
 			 log.error(e.getMessage());
+			 throw new MigrationException("Cannot remove ROLE_GROUP", e);
 		 }
 		
 	}

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -27,6 +28,7 @@ public class Migration_97 implements Migration {
 			}
 		}catch(SQLException e){
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot grant the resources to ROLE_CRM", e);
 		}
 
 	}
@@ -44,6 +46,7 @@ public class Migration_97 implements Migration {
 			}
 		}catch(SQLException e){
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot take the resources back from ROLE_CRM", e);
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.britetia.leancrm.migration;
 
 import com.eroi.migrate.Migration;
+import com.eroi.migrate.MigrationException;
 import com.britetia.migrate.MigrationHelper;
 
 import java.sql.ResultSet;
@@ -30,6 +31,7 @@ public class Migration_99 implements Migration{
 			}
 		}catch(SQLException e){
 			log.error(e.getMessage());
+			throw new MigrationException("Cannot replace the grants of ROLE_CASHIER", e);
 		}
 	}
 
