@@ -96,6 +96,8 @@ class Migrations1To116Test {
 		// no number matches preference 0: the receiver is written as the text 'null', never as the
 		// number of the contact read before
 		assertEquals("null", value("select car_reminder_message_receiver from customer where id = 62"));
+		// contact 62 has no memorial day, and its customer still gets its mobile back
+		assertEquals("621", value("select mobile from customer where id = 62"));
 		assertEquals("631", value("select car_reminder_message_receiver from customer where id = 63"));
 		assertEquals("2003-01-01 a, 2003-02-02 b, 2003-03-03 c", value("select group_concat(d order by d separator ', ') from ("
 				+ " select concat(first_anniversary, ' ', first_anniversary_label) d from customer where id = 63"
@@ -110,8 +112,10 @@ class Migrations1To116Test {
 		Engine.migrate(6);
 		TestDatabase.update("insert into template (id, content) values (71, ?)",
 				"Dear ${customer.contact.name}, it's ${customer.car}");
+		TestDatabase.update("insert into template (id, content) values (72, null)");
 		Engine.migrate(7);
 		assertEquals("Dear ${contact.name}, it's ${contact.car}", value("select content from template where id = 71"));
+		assertNull(value("select content from template where id = 72"));
 	}
 
 	@Test
@@ -201,13 +205,17 @@ class Migrations1To116Test {
 		TestDatabase.update(set, 701, "wash", 0, 3);
 		TestDatabase.update(set, 702, "wax", 1, 3);
 		TestDatabase.update(set, 703, "polish", 0, 1);
+		TestDatabase.update("insert into card_service_set (id, description, disabled, times, type) values (704, 'tint', 0, 2, 1)");
 		Engine.migrate(70);
 		String copies = "select group_concat(concat_ws(' ', type, disabled + 0, period, consumption_item_id, card_id,"
 				+ " start_effective_date, end_effective_date) order by id separator ', ') from card_service_set where description = ?";
-		assertEquals("2 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00, 0 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00,"
-				+ " 0 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00", value(copies, "wash"));
+		assertEquals("2 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00, 2 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00,"
+				+ " 2 0 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00", value(copies, "wash"));
 		assertEquals("2 1 30 7 8 2012-01-01 00:00:00 2012-12-31 10:00:00", value(copies, "wax"));
 		assertEquals("1", value("select count(*) from card_service_set where description = 'polish'"));
+		// a set without dates is copied without dates
+		assertEquals("1 1", value("select group_concat(type order by id separator ' ') from card_service_set"
+				+ " where description = 'tint' and start_effective_date is null and end_effective_date is null"));
 	}
 
 	@Test
@@ -315,5 +323,14 @@ class Migrations1To116Test {
 		Engine.migrate(99);
 		assertEquals("ROLE_ROOMSERVICE,ROLE_ROOMSERVICE", value(names));
 		Engine.migrate(100);
+	}
+
+	@Test
+	@Order(104)
+	void migration104DownRemovesEveryLinkToTheUpgradeMenu() throws Exception {
+		Engine.migrate(104);
+		Engine.migrate(103);
+		assertEquals("0", value("select count(*) from role_resource where resource_id = 99"));
+		Engine.migrate(104);
 	}
 }
