@@ -2,7 +2,6 @@ package com.britetia.migrate;
 
 import com.eroi.migrate.Configure;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -21,12 +20,9 @@ public class MigrationHelper {
 	 */
 	private static Statement getStatement() {
 		try {
-			Connection connection = Configure.getConnection();
-			Statement statement = connection.createStatement();
-			return statement;
+			return Configure.getConnection().createStatement();
 		} catch (SQLException e) {
-			String message = "Error when get connection";
-			log.error(message, e);
+			log.error("Error when get connection", e);
 		}
 		return null;
 	}
@@ -40,8 +36,7 @@ public class MigrationHelper {
 				statement.executeUpdate(sql);
 			}
 		} catch (SQLException e) {
-			String message = "Error when execute update sql: " + sql;
-			log.error(message, e);
+			log.error("Error when execute update sql: " + sql, e);
 		}
 	}
 
@@ -56,8 +51,7 @@ public class MigrationHelper {
 		try {
 			return statement.executeQuery(sql);
 		} catch (SQLException e) {
-			String message = "Error when execute query sql: " + sql;
-			log.error(message, e);
+			log.error("Error when execute query sql: " + sql, e);
 		}
 		return null;
 
