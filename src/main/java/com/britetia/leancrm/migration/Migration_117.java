@@ -32,17 +32,17 @@ public class Migration_117 implements Migration {
 			while(rs.next()) {
 				Integer cardId = rs.getInt(1);
 				Integer siteId = rs.getInt(2);
-				BigDecimal availavleCredits = rs.getBigDecimal(3);
+				BigDecimal availableCredits = rs.getBigDecimal(3);
 				Integer consumptionId = rs.getInt(4);
 				// Only cards with a positive balance get a composition row. A null
 				// available_credits would throw here, and that exception is not caught.
-				if(availavleCredits.compareTo(BigDecimal.ZERO) > 0) {
+				if(availableCredits.compareTo(BigDecimal.ZERO) > 0) {
 					// Every migrated lot gets the same fixed acquire and expire timestamps.
 					String sql = "insert into card_credit_composition " +
 							"(card_id,consumption_record_id,produce_site,amount," +
 							"acquire_date,expire_date) values (" + cardId + "," + 
 							consumptionId + "," + siteId + "," + 
-							availavleCredits + ", '2011-03-15 11:22:27'," + 
+							availableCredits + ", '2011-03-15 11:22:27'," + 
 							"'2013-12-31 11:22:27');";
 					MigrationHelper.executeUpdate(sql);
 				}

@@ -36,7 +36,7 @@ public class Migration_128 implements Migration {
                 + " = consumption_item.id order by card_rate_preferential_description.id asc;");
         try {
             while (rs.next()) {
-                int consumtionItemId = rs.getInt(2);
+                int consumptionItemId = rs.getInt(2);
                 int times = rs.getInt(3);
                 int itemType = rs.getInt(4);
                 int categoryId = rs.getInt(5);
@@ -50,7 +50,7 @@ public class Migration_128 implements Migration {
                 String categoryItemSql =
                     "insert into card_category_consumption_item"
                         + " (card_category_id, consumption_item_id) values ("
-                        + categoryId + "," + consumtionItemId + ")";
+                        + categoryId + "," + consumptionItemId + ")";
                 MigrationHelper.executeUpdate(categoryItemSql);
                 // Every rate in the category gets its own copy of the item. A category with no
                 // rates gets only the link row.
@@ -67,14 +67,14 @@ public class Migration_128 implements Migration {
                             "insert into card_rate_consumption_item (card_rate_id, "
                                 + "consumption_item_id, item_type, "
                                 + "free_period, times, description) values (" + rateId + ","
-                                + consumtionItemId + "," + itemType + "," + freePeriod
+                                + consumptionItemId + "," + itemType + "," + freePeriod
                                 + ", " + times + ",'" + description + "')";
                     } else {
                         rateItemSql =
                             "insert into card_rate_consumption_item (card_rate_id, "
                                 + "consumption_item_id, item_type, "
                                 + "pay_period, times, description) values (" + rateId
-                                + "," + consumtionItemId + "," + itemType + ","
+                                + "," + consumptionItemId + "," + itemType + ","
                                 + payPeriod + ", " + times + ",'" + description + "')";
                     }
                     MigrationHelper.executeUpdate(rateItemSql);

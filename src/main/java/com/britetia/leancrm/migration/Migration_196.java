@@ -22,7 +22,7 @@ public class Migration_196 implements Migration {
     @Override
     public void up() {
         System.out.println("It is the start of " + Migration_196.class.getSimpleName());
-        int insetCount = 0;
+        int insertCount = 0;
 
         // This must run before Migration_197 drops the two annual fee columns from card_category.
         ResultSet rs = MigrationHelper.executeQuery("select id,annual_fee,annual_fee_credit,site_id from card_category");
@@ -46,11 +46,11 @@ public class Migration_196 implements Migration {
                         // A null fee is skipped, but a zero fee is still inserted.
                         if(fee != null){
 
-                            String insetSql = "insert into card_fee_rule (card_category_id,rule_type,parameter,site_id) values ("+id+","+ 0+","+fee+","+siteId+")";
-                            System.out.println(insetSql);
+                            String insertSql = "insert into card_fee_rule (card_category_id,rule_type,parameter,site_id) values ("+id+","+ 0+","+fee+","+siteId+")";
+                            System.out.println(insertSql);
 
-                            MigrationHelper.executeUpdate(insetSql);
-                            insetCount++;
+                            MigrationHelper.executeUpdate(insertSql);
+                            insertCount++;
                         }
 
                         if(feeCredit != null){
@@ -58,11 +58,11 @@ public class Migration_196 implements Migration {
                             // negative credit produces no row.
                             if(feeCredit.compareTo(BigDecimal.ZERO) > 0){
 
-                                String insetSql = "insert into card_fee_rule (card_category_id,rule_type,parameter,site_id) values ("+id+","+1+","+feeCredit+","+siteId+")";
-                                System.out.println(insetSql);
+                                String insertSql = "insert into card_fee_rule (card_category_id,rule_type,parameter,site_id) values ("+id+","+1+","+feeCredit+","+siteId+")";
+                                System.out.println(insertSql);
 
-                                MigrationHelper.executeUpdate(insetSql);
-                                insetCount++;
+                                MigrationHelper.executeUpdate(insertSql);
+                                insertCount++;
                             }
 
                         }
@@ -74,20 +74,20 @@ public class Migration_196 implements Migration {
                         while (rs2.next()) {
                             int rateId = rs2.getInt(1);
                             if(fee != null){
-                                String insetSql = "insert into card_fee_rule (card_category_id,card_rate_id,rule_type,parameter,site_id) values ("+id+","+rateId+","+0+","+fee+","+siteId+")";
-                                System.out.println(insetSql);
+                                String insertSql = "insert into card_fee_rule (card_category_id,card_rate_id,rule_type,parameter,site_id) values ("+id+","+rateId+","+0+","+fee+","+siteId+")";
+                                System.out.println(insertSql);
 
-                                MigrationHelper.executeUpdate(insetSql);
-                                insetCount++;
+                                MigrationHelper.executeUpdate(insertSql);
+                                insertCount++;
                             }
 
                             if(feeCredit != null){
                                 if(feeCredit.compareTo(BigDecimal.ZERO) > 0){
-                                    String insetSql = "insert into card_fee_rule (card_category_id,card_rate_id,rule_type,parameter,site_id) values ("+id+","+rateId+","+1+","+feeCredit+","+siteId+")";
-                                    System.out.println(insetSql);
+                                    String insertSql = "insert into card_fee_rule (card_category_id,card_rate_id,rule_type,parameter,site_id) values ("+id+","+rateId+","+1+","+feeCredit+","+siteId+")";
+                                    System.out.println(insertSql);
 
-                                    MigrationHelper.executeUpdate(insetSql);
-                                    insetCount++;
+                                    MigrationHelper.executeUpdate(insertSql);
+                                    insertCount++;
                                 }
                             }
 
@@ -96,7 +96,7 @@ public class Migration_196 implements Migration {
                     }
                 }
             }
-            System.out.println("Isert into card_fee_rule " + insetCount + " records!");
+            System.out.println("Isert into card_fee_rule " + insertCount + " records!");
             System.out.println("It is the end of " + Migration_196.class.getSimpleName());
         } catch (SQLException e) {
             // An SQLException stops the copy and the migration partway through; the rows inserted

@@ -37,8 +37,8 @@ public class Migration_266 implements Migration {
 				int roleId = rs.getInt(1);
 				// Unnamed columns mean role_treasure must have exactly two columns, in the order
 				// role_id, treasure_id.
-				String inserSql = "insert into role_treasure values ("+roleId+",326)";
-				MigrationHelper.executeUpdate(inserSql);
+				String insertSql = "insert into role_treasure values ("+roleId+",326)";
+				MigrationHelper.executeUpdate(insertSql);
 			}
 		} catch (SQLException e) {
 			// A failure partway through stops the run, and the grants inserted before it stay.

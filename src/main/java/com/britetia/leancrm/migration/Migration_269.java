@@ -51,7 +51,7 @@ public class Migration_269 implements Migration {
 			while(rs.next()){
 				int workOrderId = rs.getInt(2);
 				int repaired = rs.getInt(3);
-				int manintenanced = rs.getInt(4);
+				int maintenanced = rs.getInt(4);
 				String updateSql = "";
 				// A flag is only ever set to 1, never cleared. A work order with several detail
 				// rows ends up as 1 if any of them is 1.
@@ -60,7 +60,7 @@ public class Migration_269 implements Migration {
 				  System.out.println(updateSql);
 				  MigrationHelper.executeUpdate(updateSql);
 				}
-				if(manintenanced == 1){
+				if(maintenanced == 1){
 				  updateSql = "update work_order set car_maintenanced = 1 where id = "+workOrderId;
 				  System.out.println(updateSql);
 				  MigrationHelper.executeUpdate(updateSql);

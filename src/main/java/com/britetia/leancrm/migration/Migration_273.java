@@ -36,8 +36,8 @@ public class Migration_273 implements Migration {
 				int roleId = rs.getInt(1);
 				// Assumes role_treasure has exactly the two columns role_id, treasure_id, in that
 				// order.
-				String inserSql = "insert into role_treasure values ("+roleId+",327)";
-				MigrationHelper.executeUpdate(inserSql);
+				String insertSql = "insert into role_treasure values ("+roleId+",327)";
+				MigrationHelper.executeUpdate(insertSql);
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());

@@ -28,8 +28,8 @@ public class Migration_281 implements Migration {
 				int roleId = rs.getInt(1);
 				// Each role that holds treasure 12 gets one role_treasure row for 13. The column
 				// order is role_id, then treasure_id.
-				String inserSql = "insert into role_treasure values ("+roleId+",13)";
-				MigrationHelper.executeUpdate(inserSql);
+				String insertSql = "insert into role_treasure values ("+roleId+",13)";
+				MigrationHelper.executeUpdate(insertSql);
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());

@@ -37,8 +37,8 @@ public class Migration_290 implements Migration
 			// role_treasure has exactly (role_id, treasure_id).
 			while(rs.next()){
 			  int roleId = rs.getInt(1);
-			  String inserSql = "insert into role_treasure values ("+roleId+",328)";
-			  MigrationHelper.executeUpdate(inserSql);
+			  String insertSql = "insert into role_treasure values ("+roleId+",328)";
+			  MigrationHelper.executeUpdate(insertSql);
 			}
 		} catch (SQLException e)
 		{

@@ -32,12 +32,12 @@ public class Migration_293 implements Migration {
         try {
             while (rs.next()){
                 int roleId = rs.getInt(1);
-                String inserSql1 = "insert into role_treasure values ("+roleId+",329)";
-                MigrationHelper.executeUpdate(inserSql1);
-                String inserSql2 = "insert into role_treasure values ("+roleId+",330)";
-                MigrationHelper.executeUpdate(inserSql2);
-                String inserSql3 = "insert into role_treasure values ("+roleId+",331)";
-                MigrationHelper.executeUpdate(inserSql3);
+                String insertSql1 = "insert into role_treasure values ("+roleId+",329)";
+                MigrationHelper.executeUpdate(insertSql1);
+                String insertSql2 = "insert into role_treasure values ("+roleId+",330)";
+                MigrationHelper.executeUpdate(insertSql2);
+                String insertSql3 = "insert into role_treasure values ("+roleId+",331)";
+                MigrationHelper.executeUpdate(insertSql3);
             }
         } catch (SQLException e) {
             log.error(e.getMessage());

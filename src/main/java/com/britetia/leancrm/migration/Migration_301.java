@@ -32,9 +32,9 @@ public class Migration_301 implements Migration {
             // HH:mm:ss, so an expiry on 2015-03-10 is written as '2015-03-10 23:59:59'.
             while (rs.next()) {
                 int id = rs.getInt(1);
-                Date endEfftiveDate = rs.getDate(3);
+                Date endEffectiveDate = rs.getDate(3);
                 //卡到期设置为当天的23:59:59
-                String newEndEffectiveDate = DateUtils.format(DateUtils.endDayDate(endEfftiveDate), "yyyy-MM-dd HH:mm:ss");
+                String newEndEffectiveDate = DateUtils.format(DateUtils.endDayDate(endEffectiveDate), "yyyy-MM-dd HH:mm:ss");
                 MigrationHelper.executeUpdate("update card set end_effective_date = '" + newEndEffectiveDate + "' where id = " + id);
             }
         } catch (SQLException e) {

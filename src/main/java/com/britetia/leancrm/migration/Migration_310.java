@@ -36,18 +36,18 @@ public class Migration_310 implements Migration {
             while (rs.next()) {
                 String name = rs.getString(3);
                 String value = rs.getString(4);
-                String NewValue = null;
+                String newValue = null;
                 // Undoes the flag mapping of up(): "false" becomes 0 and "true" becomes 1. Times
                 // and numbers are written back unchanged.
                 if(value.equals("false")){
-                    NewValue = "0";
+                    newValue = "0";
                 }else if(value.equals("true")){
-                    NewValue = "1";
+                    newValue = "1";
                 }else{
-                    NewValue = value;
+                    newValue = value;
                 }
                 int site_id = rs.getInt(5);
-                MigrationHelper.executeUpdate("update site set " + name + " = '" + NewValue + "' where id = " + site_id);
+                MigrationHelper.executeUpdate("update site set " + name + " = '" + newValue + "' where id = " + site_id);
             }
         } catch (Exception e) {
             log.error(e.getMessage());

@@ -187,9 +187,9 @@ public class Migration_315 implements Migration {
         // The bounds 334 (inclusive) to 342 (exclusive) must match the inserted ids and the range
         // down deletes from role_treasure: eight ids.
         for(int i = 334; i < 342; i++) {
-          String inserSql = "insert into role_treasure (role_id, treasure_id) values (" +
+          String insertSql = "insert into role_treasure (role_id, treasure_id) values (" +
               roleId + "," + i + ")";
-          MigrationHelper.executeUpdate(inserSql);
+          MigrationHelper.executeUpdate(insertSql);
         }
       }
       rs.getStatement().close();

@@ -50,16 +50,16 @@ public class Migration_318 implements Migration {
             while (rs.next()){
                 int roleId = rs.getInt(1);
 
-                String inserSql1 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",342)";
-                MigrationHelper.executeUpdate(inserSql1);
-                String inserSql2 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",343)";
-                MigrationHelper.executeUpdate(inserSql2);
-                String inserSql3 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",344)";
-                MigrationHelper.executeUpdate(inserSql3);
-                String inserSql4 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",345)";
-                MigrationHelper.executeUpdate(inserSql4);
-                String inserSql5 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",346)";
-                MigrationHelper.executeUpdate(inserSql5);
+                String insertSql1 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",342)";
+                MigrationHelper.executeUpdate(insertSql1);
+                String insertSql2 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",343)";
+                MigrationHelper.executeUpdate(insertSql2);
+                String insertSql3 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",344)";
+                MigrationHelper.executeUpdate(insertSql3);
+                String insertSql4 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",345)";
+                MigrationHelper.executeUpdate(insertSql4);
+                String insertSql5 = "insert into role_treasure (role_id, treasure_id) values ("+roleId+",346)";
+                MigrationHelper.executeUpdate(insertSql5);
             }
         } catch (SQLException e) {
             e.printStackTrace();
