@@ -41,7 +41,7 @@ public class Migration_1 implements Migration {
 		
 
 		// Stays null when no number matches, so preferred_mobile_id is then written as SQL NULL.
-		Integer mobile_1_id = null;
+		Integer preferred_mobile_id = null;
 		// Must run before the next update: it saves the old contact_mobile_2 into contact_mobile_3
 		// before contact_mobile_2 is overwritten with contact_mobile.
 		executeUpdate("update contact,customer set contact.contact_mobile_3 = contact.contact_mobile_2 where contact.customer_id = customer.id");
@@ -61,7 +61,7 @@ public class Migration_1 implements Migration {
 		try {
 			// The query excludes null receivers, so cmr is never null here.
 			while(rs.next()) {
-				mobile_1_id = null;
+				preferred_mobile_id = null;
 				Integer cid = rs.getInt("contact.id");
 				String cmr = rs.getString("customer.car_reminder_message_receiver");
 				
@@ -72,15 +72,15 @@ public class Migration_1 implements Migration {
 				// First match wins, in order mobile_1, mobile_2, mobile_3, phone (ids 1 to 4).
 				// Stored numbers are trimmed before comparing; blank ones never match.
 				if(contact_mobile_1 != null && !"".equals(contact_mobile_1.trim()) && cmr.equals(contact_mobile_1.trim()))
-					mobile_1_id = 1;
+					preferred_mobile_id = 1;
 				else if(contact_mobile_2 != null && !"".equals(contact_mobile_2.trim()) && cmr.equals(contact_mobile_2.trim()))
-					mobile_1_id = 2;
+					preferred_mobile_id = 2;
 				else if(contact_mobile_3 != null && !"".equals(contact_mobile_3.trim()) && cmr.equals(contact_mobile_3.trim())) 
-					mobile_1_id = 3;
+					preferred_mobile_id = 3;
 				else if(contact_phone != null && !"".equals(contact_phone.trim()) && cmr.equals(contact_phone.trim())) 
-					mobile_1_id = 4;
+					preferred_mobile_id = 4;
 				executeUpdate("update contact set contact.preferred_mobile_id=" +
-						mobile_1_id + 
+						preferred_mobile_id + 
 						" where contact.id = " + cid);
 			}
 		}catch (SQLException e) {

@@ -58,11 +58,11 @@ public class Migration_175 implements Migration {
                         // removed below.
                         content2 += code + "(" + name + ")-" + "无限制,";
                     } else if (content2 != null && !"".equals(content2) && content2.contains(name)) {
-                        int count = content2.indexOf(name);
+                        int nameIndex = content2.indexOf(name);
                         // Reads the count between "name)-" and the next "次". Example:
                         // "A1(洗车)-2次," with name "洗车" reads "2" and rewrites it to "3". A "无限制"
                         // entry for the same name makes the read throw.
-                        int times = Integer.parseInt(content2.substring(count + name.length() + 2, content2.indexOf("次", count + name.length() + 2)));
+                        int times = Integer.parseInt(content2.substring(nameIndex + name.length() + 2, content2.indexOf("次", nameIndex + name.length() + 2)));
                         int newTimes = times + 1;
                         content2 = content2.replace(name + ")-" + times, name + ")-" + newTimes);
                     } else {
@@ -110,9 +110,9 @@ public class Migration_175 implements Migration {
                             (type == 1 && payPeriod == 4)) {
                         content3 += code + "(" + name + ")-" + "无限制,";
                     } else if (content3 != null && !"".equals(content3) && content3.contains(name)) {
-                        int count = content3.indexOf(name);
+                        int nameIndex = content3.indexOf(name);
                         // Same count rule as for event_content_2.
-                        int times = Integer.parseInt(content3.substring(count + name.length() + 2, content3.indexOf("次", count + name.length() + 2)));
+                        int times = Integer.parseInt(content3.substring(nameIndex + name.length() + 2, content3.indexOf("次", nameIndex + name.length() + 2)));
                         int newTimes = times + 1;
                         content3 = content3.replace(name + ")-" + times, name + ")-" + newTimes);
                     } else {

@@ -21,8 +21,8 @@ public class Migration_328 implements Migration {
 	public void up() {
 		System.out.println("It is the up start of "+Migration_328.class.getSimpleName());
 		//根据充值记录更新精巧花的充值金额
-		String updateIcidDiscount = "UPDATE card_recharge_composition,card_recharge_record SET card_recharge_composition.recharge_amount = card_recharge_record.recharge_amount where card_recharge_composition.card_recharge_record_id = card_recharge_record.id";
-		MigrationHelper.executeUpdate(updateIcidDiscount);
+		String updateCompositionRechargeAmount = "UPDATE card_recharge_composition,card_recharge_record SET card_recharge_composition.recharge_amount = card_recharge_record.recharge_amount where card_recharge_composition.card_recharge_record_id = card_recharge_record.id";
+		MigrationHelper.executeUpdate(updateCompositionRechargeAmount);
 		//根据卡片事件更新精巧花的有效日期
 		String updateStartDate = "UPDATE card_event,card_recharge_record,card_recharge_composition SET card_recharge_composition.start_date = card_event.event_date WHERE card_recharge_record.card_event_id = card_event.id AND card_recharge_record.id = card_recharge_composition.card_recharge_record_id";
 		MigrationHelper.executeUpdate(updateStartDate);

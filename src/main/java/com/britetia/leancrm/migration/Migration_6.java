@@ -108,15 +108,15 @@ public class Migration_6 implements Migration {
 			throw new MigrationException("Cannot restore the customer fields from contacts", e);
 		}
 		
-		// resver is set anew for each contact: a preferred_mobile_id that is not between 1 and 4
+		// receiver is set anew for each contact: a preferred_mobile_id that is not between 1 and 4
 		// leaves it null, which is written as the text 'null'.
 		ResultSet rsc = MigrationHelper.executeQuery("select contact_mobile_1,contact_mobile_2," +
 					" contact_mobile_3,contact_phone, customer_id,preferred_mobile_id from contact where preferred_mobile_id is not null");
 		
 		try {
 			while (rsc.next()) {
-				String resver = null;
-				Integer cutomerId = rsc.getInt("customer_id");
+				String receiver = null;
+				Integer customerId = rsc.getInt("customer_id");
 				// getInt returns 0 for SQL null, but the query already excludes null preferences.
 				Integer preId = rsc.getInt("preferred_mobile_id");
 				String mobile1 = rsc.getString("contact_mobile_1");
@@ -125,16 +125,16 @@ public class Migration_6 implements Migration {
 				String phone = rsc.getString("contact_phone");
 				// For example, preferred_mobile_id 3 selects contact_mobile_3 as the receiver.
 				if (0 != preId && preId == 1) {
-					resver = mobile1;
+					receiver = mobile1;
 				} else if (0 != preId && preId == 2) {
-					resver = mobile2;
+					receiver = mobile2;
 				} else if (0 != preId && preId == 3) {
-					resver = mobile3;
+					receiver = mobile3;
 				} else if (0 != preId && preId == 4) {
-					resver = phone;
+					receiver = phone;
 				}
 				MigrationHelper.executeUpdate("update customer set car_reminder_message_receiver = '" + 
-						escape(resver) + "' where id = " + cutomerId);
+						escape(receiver) + "' where id = " + customerId);
 				
 			}
 		} catch (SQLException e) {
