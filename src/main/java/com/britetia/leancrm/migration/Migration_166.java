@@ -40,8 +40,6 @@ public class Migration_166 implements Migration {
 				Date consumeDate = rs.getDate(3);
 				BigDecimal availableMoney = rs.getBigDecimal(4);
 				BigDecimal totalMoney = rs.getBigDecimal(5);
-				// Seeds the interest lookup table with nine fixed names, one insert per row;
-				// running it twice adds duplicate rows.
 				BigDecimal availableCredits = rs.getBigDecimal(6);
 				BigDecimal totalCredits = rs.getBigDecimal(7);
 				boolean hasCardStatusHistory = false;

@@ -14,7 +14,7 @@ public class Migration_304 implements Migration {
 
     public void up() {
         System.out.println("It is the up start of " + Migration_304.class.getSimpleName());
-        // A rename keeps the existing numbers, now under the name phone. telephone starts empty,
+        // A rename keeps the existing numbers, now under the name mobile. telephone starts empty,
         // and down() drops it along with its contents.
         Execute.renameColumn("mobile", "phone", "account");
         Execute.addColumn(Define.column("telephone", Define.DataTypes.VARCHAR, Define.length(255)), "account");
